@@ -1,24 +1,6 @@
 package unnamed;
 
-import android.app.Activity;
-
 import androidx.activity.ComponentActivity;
-import androidx.activity.ComponentDialog;
-import androidx.constraintlayout.helper.widget.Carousel;
-import androidx.core.app.ActivityCompat;
-import androidx.credentials.playservices.controllers.identityauth.beginsignin.CredentialProviderBeginSignInController;
-import androidx.credentials.playservices.controllers.identityauth.createpassword.CredentialProviderCreatePasswordController;
-import androidx.credentials.playservices.controllers.identityauth.getsigninintent.CredentialProviderGetSignInIntentController;
-import androidx.credentials.playservices.controllers.identitycredentials.createdigitalcredential.CreateDigitalCredentialController;
-import androidx.dynamicanimation.animation.AnimationHandler;
-import androidx.fragment.app.Fragment;
-
-import com.google.android.material.carousel.CarouselLayoutManager;
-import com.google.common.io.CharSource;
-import com.google.common.util.concurrent.ClosingFuture;
-import com.google.firebase.installations.FirebaseInstallations;
-
-import java.io.BufferedReader;
 
 import mic.app.gastosdiarios.activities.ActivityAd;
 import mic.app.gastosdiarios.activities.ActivityAddRecords;
@@ -33,8 +15,6 @@ import mic.app.gastosdiarios.activities.ActivityLicenseRegister;
 import mic.app.gastosdiarios.activities.ActivityShowPhotos;
 import mic.app.gastosdiarios.activities.ActivitySplash;
 import mic.app.gastosdiarios.adapters.AdapterCardViews;
-import mic.app.gastosdiarios.ads_next_gen.BannerManager;
-import mic.app.gastosdiarios.ads_next_gen.BannerManager$loadBannerAdMob$1;
 import mic.app.gastosdiarios.fragments.FragmentAddIncome;
 import mic.app.gastosdiarios.fragments.FragmentCurrencyFormat;
 
@@ -59,34 +39,31 @@ public final class ActivityRunner implements Runnable {
         final Object object = this.mObject;
         switch (i) {
             case 0:
-                ActivityAd.finishActivity((ActivityAd) object);
+                ((ActivityAd) object).closeActivity();
                 break;
             case 1:
-                ActivityAddRecords.closeActivityNow((ActivityAddRecords) object);
+                ((ActivityAddRecords) object).closeActivity();
                 break;
             case 2:
-                ActivityCardViews.closeActivityNow((ActivityCardViews) object);
-                break;
-            case 3:
-                ActivityCompat.b((Activity) object);
+                ((ActivityCardViews) object).closeActivity();
                 break;
             case 4:
-                ActivityContact.closeScreen((ActivityContact) object);
+                ((ActivityContact) object).closeActivity();
                 break;
             case 5:
-                ActivityCurrencyFormat.finishWithTransition((ActivityCurrencyFormat) object);
+                ((ActivityCurrencyFormat) object).closeActivity();
                 break;
             case 6:
-                ActivityDailyExpenses4.finishWithTransition((ActivityDailyExpenses4) object);
+                ((ActivityDailyExpenses4) object).closeActivity();
                 break;
             case 7:
-                ActivityDatabase.finishWithTransition((ActivityDatabase) object);
+                ((ActivityDatabase) object).closeActivity();
                 break;
             case 8:
-                ActivityDropboxSettings.handleCloseActivity((ActivityDropboxSettings) object);
+                ((ActivityDropboxSettings) object).closeActivity();
                 break;
             case 9:
-                ActivityGraph.invokeCloseActivity((ActivityGraph) object);
+                ActivityGraph.runCloseActivity((ActivityGraph) object);
                 break;
             case 10:
                 ActivityLicenseRegister.invokeCloseActivity((ActivityLicenseRegister) object);
@@ -98,57 +75,16 @@ public final class ActivityRunner implements Runnable {
                 ActivitySplash.routeFromSplash((ActivitySplash) object);
                 break;
             case 13:
-                AdapterCardViews.refreshCards((AdapterCardViews) object);
-                break;
-            case 14:
-                AnimationHandler.a((AnimationHandler) object);
-                break;
-            case 15:
-                BannerManager$loadBannerAdMob$1.refreshFloatingButton((BannerManager) object);
-                break;
-            case 16:
-                Carousel.f((Carousel) object);
-                break;
-            case 17:
-                CarouselLayoutManager.k((CarouselLayoutManager) object);
-                break;
-            case 18:
-                // The BufferedReader is passed on to CharSource.a, not read here.
-                CharSource.a((BufferedReader) object);
-                break;
-            case 19:
-                // Any AutoCloseable can be supplied for this branch.
-                ClosingFuture.b((AutoCloseable) object);
+                ((AdapterCardViews) object).notifyDataSetChanged();
                 break;
             case 20:
                 ((ComponentActivity) object).invalidateMenu();
                 break;
-            case 21:
-                ComponentDialog.a((ComponentDialog) object);
-                break;
-            case 22:
-                CreateDigitalCredentialController.p((CreateDigitalCredentialController) object);
-                break;
-            case 23:
-                CredentialProviderBeginSignInController.k((CredentialProviderBeginSignInController) object);
-                break;
-            case 24:
-                CredentialProviderCreatePasswordController.l((CredentialProviderCreatePasswordController) object);
-                break;
-            case 25:
-                CredentialProviderGetSignInIntentController.q((CredentialProviderGetSignInIntentController) object);
-                break;
-            case 26:
-                FirebaseInstallations.d((FirebaseInstallations) object);
-                break;
-            case 27:
-                Fragment.a((Fragment) object);
-                break;
             case 28:
-                FragmentAddIncome.forceShowKeyboard((FragmentAddIncome) object);
+                ((FragmentAddIncome) object).showKeyboard();
                 break;
             default:
-                FragmentCurrencyFormat.refreshAdapter((FragmentCurrencyFormat) object);
+                ((FragmentCurrencyFormat) object).updateAdapter();
                 break;
         }
     }

@@ -19,10 +19,10 @@ public final class BackupSearchTask implements Runnable {
     public final void run() {
         switch (this.action) {
             case 0:
-                SearchBackupsOnDevice.lambda$onCreate$0(this.target);
+                SearchBackupsOnDevice.loadBackups(this.target);
                 break;
             default:
-                SearchBackupsOnDevice.lambda$onCreate$1(this.target);
+                SearchBackupsOnDevice.onBackupsLoaded(this.target);
                 break;
         }
     }

@@ -2,9 +2,6 @@ package unnamed;
 
 import android.widget.CompoundButton;
 
-import com.google.android.material.chip.Chip;
-
-import mic.app.gastosdiarios.activities.ActivityAd;
 import mic.app.gastosdiarios.fragments.FragmentAddExpense;
 import mic.app.gastosdiarios.fragments.FragmentFrequentRecords;
 import mic.app.gastosdiarios.fragments.FragmentHome;
@@ -26,23 +23,17 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         int type = this.type;
         Object target = this.target;
-        // 0 to 3 each need their own target type; 4 and every other value expect a FragmentHome,
+        // 2 and 3 each need their own target type; 4 and every other value expect a FragmentHome,
         // so a mismatch throws ClassCastException.
         switch (type) {
-            case 0:
-                ActivityAd.onCancelAdChanged((ActivityAd) target, compoundButton, isChecked);
-                return;
-            case 1:
-                Chip.a((Chip) target, compoundButton, isChecked);
-                return;
             case 2:
-                FragmentAddExpense.onRateCheckChanged((FragmentAddExpense) target, compoundButton, isChecked);
+                ((FragmentAddExpense) target).rateCheckToggled(compoundButton, isChecked);
                 return;
             case 3:
-                FragmentFrequentRecords.onFrequentRecordChecked((FragmentFrequentRecords) target, compoundButton, isChecked);
+                ((FragmentFrequentRecords) target).onEnabledChanged(compoundButton, isChecked);
                 return;
             default:
-                FragmentHome.onDontShowChecked((FragmentHome) target, compoundButton, isChecked);
+                FragmentHome.noShowChecked((FragmentHome) target, compoundButton, isChecked);
                 return;
         }
     }

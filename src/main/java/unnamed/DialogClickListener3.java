@@ -62,10 +62,10 @@ public final class DialogClickListener3 implements View.OnClickListener {
         Dialog dialog = this.dialog;
         switch (kind) {
             case 0:
-                FragmentFrequentRecords.onDialogButtonClick((FragmentFrequentRecords) owner, dialog, (String) extra, (String) payload, view);
+                ((FragmentFrequentRecords) owner).onSavedRecordsClick(dialog, (String) extra, (String) payload, view);
                 return;
             case 1:
-                FragmentHome.restoreSelectedBackup((FragmentHome) owner, (List) extra, (BackupManager) payload, dialog, view);
+                FragmentHome.restoreBackup((FragmentHome) owner, (List) extra, (BackupManager) payload, dialog, view);
                 return;
             default:
                 // Unlike the other branches, the dialog is passed before the owner.

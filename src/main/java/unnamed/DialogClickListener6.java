@@ -4,8 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 import mic.app.gastosdiarios.files.SearchBackupsOnDevice;
-import mic.app.gastosdiarios.fragments.FragmentSettings;
-import mic.app.gastosdiarios.fragments.FragmentTransfer;
+import mic.app.gastosdiarios.fragments.FragmentHome;
 import mic.app.gastosdiarios.fragments.FragmentTrends;
 import mic.app.gastosdiarios.server.backups.ServerBackupsS3;
 import mic.app.gastosdiarios.utils.MenuRecords;
@@ -33,13 +32,13 @@ public final class DialogClickListener6 implements View.OnClickListener {
         // values, runs the delete-dialog dismissal, so adding a case means renumbering with care.
         switch (branch) {
             case 0:
-                FragmentSettings.dismissDateFormatDialog(dialog, view);
+                FragmentHome.clickDismissDialog(dialog, view);
                 return;
             case 1:
-                FragmentSettings.dismissRateAppDialog(dialog, view);
+                FragmentHome.clickDismissDialog(dialog, view);
                 return;
             case 2:
-                FragmentTransfer.onDialogButtonClick(dialog, view);
+                FragmentHome.clickDismissDialog(dialog, view);
                 return;
             case 3:
                 FragmentTrends.onFirstDialogButtonClick(dialog, view);

@@ -1,18 +1,19 @@
 package unnamed;
 
-import ads_mobile_sdk.of0;
-
+import android.app.Dialog;
 import android.content.DialogInterface;
 
-// Groups several dismiss lambdas in one class; the id picks the one to run.
+import mic.app.gastosdiarios.server.backups.ServerBackupsS3;
+
+// Groups dismiss lambdas in one class; the id picks the one to run.
 public final class DialogDismissListener implements DialogInterface.OnDismissListener {
    /**
-    * Zero runs c, 1 runs a, and any other value runs d, each with the same owner.
+    * Zero closes the backups list dialog held as owner.
     */
    public final int id;
-   public final of0 owner;
+   public final Dialog owner;
 
-   public DialogDismissListener(of0 owner, int id) {
+   public DialogDismissListener(Dialog owner, int id) {
       this.id = id;
       this.owner = owner;
    }
@@ -21,13 +22,8 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
    public final void onDismiss(DialogInterface dialog) {
       switch (this.id) {
          case 0:
-            of0.c(this.owner, dialog);
+            ServerBackupsS3.dismissBackupsOnCancel(this.owner, dialog);
             break;
-         case 1:
-            of0.a(this.owner, dialog);
-            break;
-         default:
-            of0.d(this.owner, dialog);
       }
    }
 }

@@ -23,7 +23,7 @@ public final class EditRecordsCallbacks implements DialogCalendar.OnUpdateDateLi
      */
     @Override
     public void onTimeSet(RadialPickerLayout radialPickerLayout, int hour, int minute, int second) {
-        ActivityEditRecords.onTimeSelected(this.records, radialPickerLayout, hour, minute, second);
+        ActivityEditRecords.runTimeSet(this.records, radialPickerLayout, hour, minute, second);
     }
 
     /**
@@ -31,11 +31,11 @@ public final class EditRecordsCallbacks implements DialogCalendar.OnUpdateDateLi
      */
     @Override
     public void onUpdateDate(String date) {
-        ActivityEditRecords.onDateUpdated(this.records, date);
+        ActivityEditRecords.runDateSet(this.records, date);
     }
 
     @Override
     public void onUpdateResult(String result) {
-        ActivityEditRecords.onResultUpdated(this.records, result);
+        ActivityEditRecords.runCalculatorResult(this.records, result);
     }
 }

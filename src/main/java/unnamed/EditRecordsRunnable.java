@@ -24,12 +24,12 @@ public final class EditRecordsRunnable implements Runnable {
         switch (kind) {
             case 0:
             {
-                ActivityEditRecords.invokeShowKeyboard(records);
+                ActivityEditRecords.runShowKeyboard(records);
                 return;
             }
             default:
             {
-                ActivityEditRecords.invokeCloseActivity(records);
+                ActivityEditRecords.runCloseActivity(records);
                 return;
             }
         }

@@ -6,7 +6,6 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.PopupWindow;
 
-import mic.app.gastosdiarios.fragments.FragmentAccounts;
 import mic.app.gastosdiarios.fragments.FragmentBudgets;
 import mic.app.gastosdiarios.fragments.FragmentCurrencyFormat;
 import mic.app.gastosdiarios.fragments.FragmentHome;
@@ -35,20 +34,17 @@ public final class FragmentItemClickListener implements AdapterView.OnItemClickL
         Object target = this.target;
         Object owner = this.owner;
         switch (mode) {
-            case 0:
-                FragmentAccounts.onPopupItemSelected((FragmentAccounts) owner, (PopupWindow) target, adapterView, view, i, j);
-                return;
             case 1:
-                FragmentBudgets.onDialogItemSelected((FragmentBudgets) owner, (Dialog) target, adapterView, view, i, j);
+                ((FragmentBudgets) owner).selectPeriodItem((Dialog) target, adapterView, view, i, j);
                 return;
             case 2:
-                FragmentCurrencyFormat.onDecimalSelected((FragmentCurrencyFormat) owner, (Dialog) target, adapterView, view, i, j);
+                ((FragmentCurrencyFormat) owner).onDecimalSelected((Dialog) target, adapterView, view, i, j);
                 return;
             case 3:
                 FragmentHome.onChooseDatePeriod((FragmentHome) owner, (PopupWindow) target, adapterView, view, i, j);
                 return;
             case 4:
-                FragmentMovements.onPopupMenuItemClick((FragmentMovements) owner, (PopupWindow) target, adapterView, view, i, j);
+                ((FragmentMovements) owner).onPopupMenuItemClick((PopupWindow) target, adapterView, view, i, j);
                 return;
             case 5:
                 FragmentTrends.onButtonItemSelected((FragmentTrends) owner, (Button) target, adapterView, view, i, j);

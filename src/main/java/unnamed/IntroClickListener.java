@@ -22,11 +22,11 @@ public final class IntroClickListener implements View.OnClickListener {
         FragmentIntro01 intro = this.intro;
         switch (action) {
             case 0:
-                FragmentIntro01.onFirstButtonClick(intro, view);
+                FragmentIntro01.dispatchCurrencyClick(intro, view);
                 return;
             // Any non-zero action, not just 1, selects the second handler.
             default:
-                FragmentIntro01.onSecondButtonClick(intro, view);
+                FragmentIntro01.dispatchGoogleClick(intro, view);
                 return;
         }
     }

@@ -9,14 +9,11 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import mic.app.gastosdiarios.activities.ActivityEditCategories;
 import mic.app.gastosdiarios.activities.ActivityEditRecords;
 import mic.app.gastosdiarios.activities.ActivityMain;
 import mic.app.gastosdiarios.adapters.AdapterAccountsSelection;
 import mic.app.gastosdiarios.adapters.AdapterMovements;
-import mic.app.gastosdiarios.fragments.FragmentAccounts;
 import mic.app.gastosdiarios.fragments.FragmentAddExpense;
-import mic.app.gastosdiarios.fragments.FragmentAddIncome;
 import mic.app.gastosdiarios.fragments.FragmentAgenda;
 import mic.app.gastosdiarios.fragments.FragmentBudgets;
 import mic.app.gastosdiarios.fragments.FragmentCurrencyFormat;
@@ -53,105 +50,87 @@ public final class ItemClickDispatcher2 implements AdapterView.OnItemClickListen
         Object arg2 = this.arg2;
         Object arg1 = this.arg1;
         Object target = this.target;
-        // Cases 0 to 28 are explicit; any other kind runs the FragmentReportByCategory detail
+        // Cases 1 to 28 are explicit where listed; any other kind runs the FragmentReportByCategory detail
         // handler, so an unknown kind still handles the click.
         switch (kind) {
-            case 0:
-                ActivityEditCategories.onListActionSelected((ActivityEditCategories) target, (View) arg1, (Dialog) arg2, adapterView, view, position, id);
-                return;
             case 1:
-                ActivityEditRecords.handleCategorySelected((ActivityEditRecords) target, (ArrayList) arg1, (Dialog) arg2, adapterView, view, position, id);
+                ActivityEditRecords.runCategorySelected((ActivityEditRecords) target, (ArrayList) arg1, (Dialog) arg2, adapterView, view, position, id);
                 return;
             case 2:
-                ActivityEditRecords.handleAccountSelected((ActivityEditRecords) target, (List) arg1, (Dialog) arg2, adapterView, view, position, id);
+                ActivityEditRecords.runAccountSelected((ActivityEditRecords) target, (List) arg1, (Dialog) arg2, adapterView, view, position, id);
                 return;
             case 3:
                 // Here target is the List, not an activity, because the handler is a static that
                 // needs no instance.
                 ActivityMain.selectCurrency((List) target, (TextView) arg1, (Dialog) arg2, adapterView, view, position, id);
                 return;
-            case 4:
-                FragmentAccounts.selectCurrency((FragmentAccounts) target, (List) arg1, (Dialog) arg2, adapterView, view, position, id);
-                return;
-            case 5:
-                FragmentAccounts.onListActionSelected((FragmentAccounts) target, (View) arg1, (Dialog) arg2, adapterView, view, position, id);
-                return;
-            case 6:
-                FragmentAccounts.onTypeSelected((FragmentAccounts) target, (ArrayList) arg1, (Dialog) arg2, adapterView, view, position, id);
-                return;
             case 7:
-                FragmentAddExpense.onAccountSelected((FragmentAddExpense) target, (List) arg1, (Dialog) arg2, adapterView, view, position, id);
+                ((FragmentAddExpense) target).applyAccountSelection((List) arg1, (Dialog) arg2, adapterView, view, position, id);
                 return;
             case 8:
-                FragmentAddExpense.onCategorySelected((FragmentAddExpense) target, (ArrayList) arg1, (Dialog) arg2, adapterView, view, position, id);
-                return;
-            case 9:
-                FragmentAddIncome.onAccountItemSelected((FragmentAddIncome) target, (List) arg1, (Dialog) arg2, adapterView, view, position, id);
-                return;
-            case 10:
-                FragmentAddIncome.onCategoryItemSelected((FragmentAddIncome) target, (ArrayList) arg1, (Dialog) arg2, adapterView, view, position, id);
+                ((FragmentAddExpense) target).applyCategorySelection((ArrayList) arg1, (Dialog) arg2, adapterView, view, position, id);
                 return;
             case 11:
-                FragmentAgenda.onCategoryPicked((FragmentAgenda) target, (ArrayList) arg1, (Dialog) arg2, adapterView, view, position, id);
+                ((FragmentAgenda) target).handleCategoryPicked((ArrayList) arg1, (Dialog) arg2, adapterView, view, position, id);
                 return;
             case 12:
                 // Popup cases keep the PopupWindow in arg1 and the list in arg2, the reverse of
                 // the dialog cases, which store the list first.
-                FragmentAgenda.onPopupAccountClick((FragmentAgenda) target, (PopupWindow) arg1, (List) arg2, adapterView, view, position, id);
+                ((FragmentAgenda) target).handlePopupAccountClick((PopupWindow) arg1, (List) arg2, adapterView, view, position, id);
                 return;
             case 13:
-                FragmentAgenda.onMonthPicked((FragmentAgenda) target, (List) arg1, (Dialog) arg2, adapterView, view, position, id);
+                ((FragmentAgenda) target).handleMonthPicked((List) arg1, (Dialog) arg2, adapterView, view, position, id);
                 return;
             case 14:
                 // Account-toggle cases store an AdapterAccountsSelection in arg2 instead of a
                 // Dialog, so the list stays open after a tap.
-                FragmentAgenda.onAccountToggled((FragmentAgenda) target, (List) arg1, (AdapterAccountsSelection) arg2, adapterView, view, position, id);
+                ((FragmentAgenda) target).handleAccountToggled((List) arg1, (AdapterAccountsSelection) arg2, adapterView, view, position, id);
                 return;
             case 15:
-                FragmentBudgets.selectMonth((FragmentBudgets) target, (List) arg1, (Dialog) arg2, adapterView, view, position, id);
+                ((FragmentBudgets) target).selectMonthItem((List) arg1, (Dialog) arg2, adapterView, view, position, id);
                 return;
             case 16:
                 // Movement-click cases store the adapter in arg1 and a TextView in arg2.
-                FragmentBudgets.onMovementClick((FragmentBudgets) target, (AdapterMovements) arg1, (TextView) arg2, adapterView, view, position, id);
+                ((FragmentBudgets) target).movementClickAction((AdapterMovements) arg1, (TextView) arg2, adapterView, view, position, id);
                 return;
             case 17:
-                FragmentBudgets.onMenuActionSelected((FragmentBudgets) target, (View) arg1, (Dialog) arg2, adapterView, view, position, id);
+                ((FragmentBudgets) target).menuActionSelected((View) arg1, (Dialog) arg2, adapterView, view, position, id);
                 return;
             case 18:
-                FragmentCurrencyFormat.onActionSelected((FragmentCurrencyFormat) target, (View) arg1, (Dialog) arg2, adapterView, view, position, id);
+                ((FragmentCurrencyFormat) target).onActionSelected((View) arg1, (Dialog) arg2, adapterView, view, position, id);
                 return;
             case 19:
-                FragmentFrequentRecords.onCategorySelected((FragmentFrequentRecords) target, (ArrayList) arg1, (Dialog) arg2, adapterView, view, position, id);
+                ((FragmentFrequentRecords) target).selectCategory((ArrayList) arg1, (Dialog) arg2, adapterView, view, position, id);
                 return;
             case 20:
-                FragmentFrequentRecords.onMovementClick((FragmentFrequentRecords) target, (AdapterMovements) arg1, (TextView) arg2, adapterView, view, position, id);
+                ((FragmentFrequentRecords) target).showCreatedRecordMenu((AdapterMovements) arg1, (TextView) arg2, adapterView, view, position, id);
                 return;
             case 21:
-                FragmentFrequentRecords.onMenuActionSelected((FragmentFrequentRecords) target, (View) arg1, (Dialog) arg2, adapterView, view, position, id);
+                ((FragmentFrequentRecords) target).onMenuActionSelected((View) arg1, (Dialog) arg2, adapterView, view, position, id);
                 return;
             case 22:
                 FragmentHome.toggleAccountSelection((FragmentHome) target, (List) arg1, (AdapterAccountsSelection) arg2, adapterView, view, position, id);
                 return;
             case 23:
-                FragmentHome.onAccountPopupItemSelected((FragmentHome) target, (PopupWindow) arg1, (List) arg2, adapterView, view, position, id);
+                FragmentHome.onContasListItemClick((FragmentHome) target, (PopupWindow) arg1, (List) arg2, adapterView, view, position, id);
                 return;
             case 24:
-                FragmentIntro01.onCurrencySelected((FragmentIntro01) target, (List) arg1, (Dialog) arg2, adapterView, view, position, id);
+                FragmentIntro01.dispatchCurrencySelected((FragmentIntro01) target, (List) arg1, (Dialog) arg2, adapterView, view, position, id);
                 return;
             case 25:
-                FragmentMovements.onAccountItemClick((FragmentMovements) target, (List) arg1, (AdapterAccountsSelection) arg2, adapterView, view, position, id);
+                ((FragmentMovements) target).onAccountItemClick((List) arg1, (AdapterAccountsSelection) arg2, adapterView, view, position, id);
                 return;
             case 26:
-                FragmentMovements.onPopupAccountItemClick((FragmentMovements) target, (PopupWindow) arg1, (List) arg2, adapterView, view, position, id);
+                ((FragmentMovements) target).onPopupAccountItemClick((PopupWindow) arg1, (List) arg2, adapterView, view, position, id);
                 return;
             case 27:
-                FragmentReportByCategory.onAccountPopupItemClick((FragmentReportByCategory) target, (PopupWindow) arg1, (List) arg2, adapterView, view, position, id);
+                ((FragmentReportByCategory) target).handleAccountPopupItemClick((PopupWindow) arg1, (List) arg2, adapterView, view, position, id);
                 return;
             case 28:
-                FragmentReportByCategory.onAccountItemClick((FragmentReportByCategory) target, (List) arg1, (AdapterAccountsSelection) arg2, adapterView, view, position, id);
+                ((FragmentReportByCategory) target).handleAccountItemClick((List) arg1, (AdapterAccountsSelection) arg2, adapterView, view, position, id);
                 return;
             default:
-                FragmentReportByCategory.onDetailItemClick((FragmentReportByCategory) target, (AdapterMovements) arg1, (TextView) arg2, adapterView, view, position, id);
+                ((FragmentReportByCategory) target).handleDetailItemClick((AdapterMovements) arg1, (TextView) arg2, adapterView, view, position, id);
                 return;
         }
     }

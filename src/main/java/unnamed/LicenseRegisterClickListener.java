@@ -22,13 +22,13 @@ implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0:
-                ActivityLicenseRegister.showDialogEmailFromClick(this.activity, view);
+                ActivityLicenseRegister.startActivityMainFromClick(this.activity, view);
                 return;
             case 1:
-                ActivityLicenseRegister.onRegisterClick(this.activity, view);
+                ActivityLicenseRegister.startAppLicenseFromClick(this.activity, view);
                 return;
             default:
-                ActivityLicenseRegister.onCancelClick(this.activity, view);
+                ActivityLicenseRegister.showDialogEmailFromClick(this.activity, view);
                 return;
         }
     }

@@ -3,44 +3,25 @@ package unnamed;
 import android.app.Dialog;
 import android.database.Cursor;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.android.material.timepicker.MaterialTimePicker;
-import com.skydoves.balloon.Balloon;
-import com.skydoves.balloon.OnBalloonClickListener;
-import com.skydoves.balloon.OnBalloonOverlayClickListener;
-
-import kotlin.jvm.functions.Function0;
-
-import mic.app.gastosdiarios.activities.ActivityAppCorrupted;
-import mic.app.gastosdiarios.activities.ActivityCardViews;
 import mic.app.gastosdiarios.activities.ActivityEditRecords;
 import mic.app.gastosdiarios.activities.ActivityMain;
 import mic.app.gastosdiarios.activities.ActivityPassword;
 import mic.app.gastosdiarios.dialogs.DialogBackups;
 import mic.app.gastosdiarios.dialogs.DialogCalendar;
-import mic.app.gastosdiarios.dialogs.DialogLicenseNotFound;
 import mic.app.gastosdiarios.dialogs.DialogShare;
-import mic.app.gastosdiarios.dropbox.DropboxV7;
-import mic.app.gastosdiarios.files.CapturePhotos;
-import mic.app.gastosdiarios.fragments.FragmentAgenda;
 import mic.app.gastosdiarios.fragments.FragmentBudgets;
 import mic.app.gastosdiarios.fragments.FragmentContact;
-import mic.app.gastosdiarios.fragments.FragmentFrequentRecords;
 import mic.app.gastosdiarios.fragments.FragmentHome;
 import mic.app.gastosdiarios.fragments.FragmentIntro01;
 import mic.app.gastosdiarios.fragments.FragmentIntro03;
 import mic.app.gastosdiarios.fragments.FragmentMovements;
 import mic.app.gastosdiarios.fragments.FragmentReportByCategory;
-import mic.app.gastosdiarios.fragments.FragmentReportByDate;
 import mic.app.gastosdiarios.fragments.FragmentSettings;
-import mic.app.gastosdiarios.google.DriveV3;
-import mic.app.gastosdiarios.models.ModelCell;
 import mic.app.gastosdiarios.server.backups.ServerBackupsS3;
-import mic.app.gastosdiarios.utils.Functions;
 import mic.app.gastosdiarios.utils.MenuRecords;
 
 /**
@@ -69,101 +50,57 @@ public final class MultiActionClickListener implements View.OnClickListener {
         Object extra = this.extra;
         Object target = this.target;
         switch (action) {
-            case 0:
-                ActivityAppCorrupted.onButtonClick((ActivityAppCorrupted) target, (Functions) extra, view);
-                return;
-            case 1:
-                ActivityCardViews.onDialogButtonClick((ActivityCardViews) target, (Dialog) extra, view);
-                return;
             case 2:
-                ActivityEditRecords.onDialogButtonClick((ActivityEditRecords) target, (Dialog) extra, view);
+                ActivityEditRecords.runErrorOkClick((ActivityEditRecords) target, (Dialog) extra, view);
                 return;
             case 3:
-                ActivityMain.onTextViewClick((ActivityMain) target, (TextView) extra, view);
+                ((ActivityMain) target).showCurrencyPicker((TextView) extra, view);
                 return;
             case 4:
-                ActivityPassword.onDialogButtonClick((ActivityPassword) target, (Dialog) extra, view);
+                ActivityPassword.requestSendPasswordFromClick((ActivityPassword) target, (Dialog) extra, view);
                 return;
             case 5:
-                ActivityPassword.onEditTextClick((ActivityPassword) target, (EditText) extra, view);
-                return;
-            case 6:
-                Balloon.a((OnBalloonClickListener) target, (Balloon) extra, view);
-                return;
-            case 7:
-                Balloon.o((OnBalloonOverlayClickListener) target, (Balloon) extra, view);
-                return;
-            case 8:
-                CapturePhotos.onDialogButtonClick((CapturePhotos) target, (Dialog) extra, view);
+                ActivityPassword.checkPasswordFromClick((ActivityPassword) target, (EditText) extra, view);
                 return;
             case 9:
-                DialogBackups.onDialogButtonClick((DialogBackups) target, (Dialog) extra, view);
+                ((DialogBackups) target).confirmDeleteAll((Dialog) extra, view);
                 return;
             case 10:
                 DialogCalendar.onTextViewClick((DialogCalendar) target, (TextView) extra, view);
                 return;
-            // Here the argument order is reversed: the target is the Dialog and the extra is the
-            // callback to run.
-            case 11:
-                DialogLicenseNotFound.onDialogButtonClick((Dialog) target, (Function0) extra, view);
-                return;
             case 12:
-                DialogShare.onDialogButtonClick((DialogShare) target, (Dialog) extra, view);
-                return;
-            case 13:
-                DriveV3.onDialogButtonClick((DriveV3) target, (Dialog) extra, view);
-                return;
-            // Here too the Dialog is the target and the DropboxV7 instance is the extra.
-            case 14:
-                DropboxV7.onDialogButtonClick((Dialog) target, (DropboxV7) extra, view);
-                return;
-            case 15:
-                FragmentAgenda.onCellClick((FragmentAgenda) target, (ModelCell) extra, view);
-                return;
-            case 16:
-                FragmentAgenda.onTextClick((FragmentAgenda) target, (String) extra, view);
+                ((DialogShare) target).onLicenseButtonClick((Dialog) extra, view);
                 return;
             case 17:
-                FragmentBudgets.onDialogButtonClick((FragmentBudgets) target, (Dialog) extra, view);
+                ((FragmentBudgets) target).saveBudgetAction((Dialog) extra, view);
                 return;
             case 18:
-                FragmentContact.onEditTextClick((FragmentContact) target, (EditText) extra, view);
-                return;
-            // The target is a Cursor, not a fragment, so the handler works from the captured row
-            // rather than the fragment.
-            case 19:
-                FragmentFrequentRecords.onDialogButtonClick((Cursor) target, (Dialog) extra, view);
+                ((FragmentContact) target).openStringsList((EditText) extra, view);
                 return;
             case 20:
-                FragmentHome.onDialogButtonClick((FragmentHome) target, (Dialog) extra, view);
+                FragmentHome.selectAccountDialog((FragmentHome) target, (Dialog) extra, view);
                 return;
             case 21:
-                FragmentIntro01.onDialogButtonClick((FragmentIntro01) target, (Dialog) extra, view);
+                FragmentIntro01.dispatchFoundClose((FragmentIntro01) target, (Dialog) extra, view);
                 return;
             case 22:
-                FragmentIntro03.onImageClick((FragmentIntro03) target, (ImageView) extra, view);
+                FragmentIntro03.dispatchStartButtonClick((FragmentIntro03) target, (ImageView) extra, view);
                 return;
             case 23:
-                FragmentMovements.onDialogButtonClick((FragmentMovements) target, (Dialog) extra, view);
+                ((FragmentMovements) target).onAccountSelectionConfirm((Dialog) extra, view);
                 return;
             case 24:
-                FragmentReportByCategory.onCursorItemClick((FragmentReportByCategory) target, (Cursor) extra, view);
-                return;
-            case 25:
-                FragmentReportByDate.onCursorItemClick((FragmentReportByDate) target, (Cursor) extra, view);
+                ((FragmentReportByCategory) target).handleShareDetailClick((Cursor) extra, view);
                 return;
             case 26:
-                FragmentSettings.onEditTextClick((FragmentSettings) target, (EditText) extra, view);
-                return;
-            case 27:
-                MaterialTimePicker.E((MaterialTimePicker) target, (ViewGroup) extra, view);
+                ((FragmentSettings) target).showStringsFromTranslations((EditText) extra, view);
                 return;
             case 28:
                 MenuRecords.onDialogButtonClick((MenuRecords) target, (Dialog) extra, view);
                 return;
             // Every action above 28, and any negative value, runs the ServerBackupsS3 handler.
             default:
-                ServerBackupsS3.onDialogButtonClick((ServerBackupsS3) target, (Dialog) extra, view);
+                ServerBackupsS3.openDeleteBackupsDialog((ServerBackupsS3) target, (Dialog) extra, view);
                 return;
         }
     }

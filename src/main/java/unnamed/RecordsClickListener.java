@@ -26,43 +26,43 @@ public final class RecordsClickListener implements View.OnClickListener {
         // renumbering breaks existing bindings.
         switch (type) {
             case 0:
-                ActivityEditRecords.handleSaveButtonClick(activityEditRecords, view);
+                ActivityEditRecords.runSaveButtonClick(activityEditRecords, view);
                 return;
             case 1:
-                ActivityEditRecords.handleCameraClick(activityEditRecords, view);
+                ActivityEditRecords.runCameraClick(activityEditRecords, view);
                 return;
             case 2:
-                ActivityEditRecords.handleGalleryClick(activityEditRecords, view);
+                ActivityEditRecords.runGalleryClick(activityEditRecords, view);
                 return;
             case 3:
-                ActivityEditRecords.handleCloseClick(activityEditRecords, view);
+                ActivityEditRecords.runCloseClick(activityEditRecords, view);
                 return;
             case 4:
-                ActivityEditRecords.handleSaveActionClick(activityEditRecords, view);
+                ActivityEditRecords.runSaveActionClick(activityEditRecords, view);
                 return;
             case 5:
-                ActivityEditRecords.handleCalculatorClick(activityEditRecords, view);
+                ActivityEditRecords.runCalculatorClick(activityEditRecords, view);
                 return;
             case 6:
-                ActivityEditRecords.handleCategoriesClick(activityEditRecords, view);
+                ActivityEditRecords.runCategoriesClick(activityEditRecords, view);
                 return;
             case 7:
-                ActivityEditRecords.handleAccountsClick(activityEditRecords, view);
+                ActivityEditRecords.runAccountsClick(activityEditRecords, view);
                 return;
             case 8:
-                ActivityEditRecords.handleCalendarClick(activityEditRecords, view);
+                ActivityEditRecords.runCalendarClick(activityEditRecords, view);
                 return;
             case 9:
-                ActivityEditRecords.handleTimeClick(activityEditRecords, view);
+                ActivityEditRecords.runTimeClick(activityEditRecords, view);
                 return;
             case 10:
-                ActivityEditRecords.onTransferHintClick10(activityEditRecords, view);
+                ActivityEditRecords.runTransferHintClick10(activityEditRecords, view);
                 return;
             case 11:
-                ActivityEditRecords.onTransferHintClick11(activityEditRecords, view);
+                ActivityEditRecords.runTransferHintClick11(activityEditRecords, view);
                 return;
             default:
-                ActivityEditRecords.onTransferHintClick12(activityEditRecords, view);
+                ActivityEditRecords.runTransferHintClick12(activityEditRecords, view);
                 return;
         }
     }

@@ -4,15 +4,12 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import java.util.List;
 
 import mic.app.gastosdiarios.adapters.AdapterAccountsSelection;
-import mic.app.gastosdiarios.adapters.AdapterMovements;
-import mic.app.gastosdiarios.fragments.FragmentReportByDate;
 import mic.app.gastosdiarios.fragments.FragmentSettings;
 import mic.app.gastosdiarios.fragments.FragmentTrends;
 import mic.app.gastosdiarios.server.backups.ServerBackupsS3;
@@ -29,8 +26,7 @@ public final class ReportItemClickListener2 implements AdapterView.OnItemClickLi
     public final Object second;
 
     /**
-     * This constructor does not check that kind matches the argument types. It suits only kinds 2
-     * and 5.
+     * This constructor does not check that kind matches the argument types. It suits only kind 5.
      */
     public ReportItemClickListener2(Fragment fragment, PopupWindow popupWindow, List list, int i) {
         this.kind = i;
@@ -53,17 +49,8 @@ public final class ReportItemClickListener2 implements AdapterView.OnItemClickLi
         Object first = this.first;
         Object owner = this.owner;
         switch (kind) {
-            case 0:
-                FragmentReportByDate.onAccountItemToggled((FragmentReportByDate) owner, (List) first, (AdapterAccountsSelection) second, adapterView, view, i, j);
-                return;
-            case 1:
-                FragmentReportByDate.onDetailItemClick((FragmentReportByDate) owner, (AdapterMovements) first, (TextView) second, adapterView, view, i, j);
-                return;
-            case 2:
-                FragmentReportByDate.onPopupAccountSelected((FragmentReportByDate) owner, (PopupWindow) first, (List) second, adapterView, view, i, j);
-                return;
             case 3:
-                FragmentSettings.onDialogItemSelected((FragmentSettings) owner, (List) first, (Dialog) second, adapterView, view, i, j);
+                ((FragmentSettings) owner).onLanguageSelected((List) first, (Dialog) second, adapterView, view, i, j);
                 return;
             case 4:
                 FragmentTrends.onAccountItemToggled((FragmentTrends) owner, (List) first, (AdapterAccountsSelection) second, adapterView, view, i, j);

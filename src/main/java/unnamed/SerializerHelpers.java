@@ -1,7 +1,5 @@
 package unnamed;
 
-import ads_mobile_sdk.mt0;
-
 import android.graphics.Color;
 import android.util.Log;
 
@@ -12,19 +10,12 @@ import com.dropbox.core.stone.StoneSerializers;
 import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.JsonParser;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
 import kotlin.KotlinNothingValueException;
-import kotlin.UByte;
-import kotlin.UByteArray;
-import kotlin.UInt;
-import kotlin.UIntArray;
-import kotlin.ULong;
-import kotlin.ULongArray;
-import kotlin.UShort;
-import kotlin.UShortArray;
 import kotlin.jvm.functions.Function1;
 import kotlin.sequences.Sequence;
 
@@ -33,7 +24,7 @@ public abstract class SerializerHelpers {
      * Reads the name before advancing, so the parser always moves one token even when the name
      * does not match.
      */
-    public static boolean isCurrentFieldNamed(JsonParser jsonParser, String str) {
+    public static boolean isCurrentFieldNamed(JsonParser jsonParser, String str) throws IOException {
         String currentName = jsonParser.getCurrentName();
         jsonParser.nextToken();
         return str.equals(currentName);
@@ -43,17 +34,17 @@ public abstract class SerializerHelpers {
      * Writes the value, then only the next field name, and returns the string serializer for that
      * field's value.
      */
-    public static StoneSerializer writeNamedStringField(StoneSerializer serializer, String value, JsonGenerator jsonGenerator, String fieldName) {
+    public static StoneSerializer writeNamedStringField(StoneSerializer serializer, String value, JsonGenerator jsonGenerator, String fieldName) throws IOException {
         serializer.serialize(value, jsonGenerator);
         jsonGenerator.writeFieldName(fieldName);
         return StoneSerializers.string();
     }
 
-    public static Object deserializeNullableStringList(JsonParser jsonParser) {
+    public static Object deserializeNullableStringList(JsonParser jsonParser) throws IOException {
         return StoneSerializers.nullable(StoneSerializers.list(StoneSerializers.string())).deserialize(jsonParser);
     }
 
-    public static Object deserializeNullableBoolean(JsonParser jsonParser) {
+    public static Object deserializeNullableBoolean(JsonParser jsonParser) throws IOException {
         return StoneSerializers.nullable(StoneSerializers.boolean_()).deserialize(jsonParser);
     }
 
@@ -75,15 +66,10 @@ public abstract class SerializerHelpers {
         return charSequence.length();
     }
 
-    public static long multiplyULong(long value, long factor) {
-        // Unsigned multiply; the product wraps modulo 2^64 exactly as a signed long would.
-        return ULong.constructor_impl(ULong.constructor_impl(value) * factor);
-    }
-
     /**
      * Same order as writeNamedStringField, but returns the boolean serializer for the next value.
      */
-    public static StoneSerializer writeNamedBooleanField(StoneSerializer serializer, String value, JsonGenerator jsonGenerator, String fieldName) {
+    public static StoneSerializer writeNamedBooleanField(StoneSerializer serializer, String value, JsonGenerator jsonGenerator, String fieldName) throws IOException {
         serializer.serialize(value, jsonGenerator);
         jsonGenerator.writeFieldName(fieldName);
         return StoneSerializers.boolean_();
@@ -93,7 +79,7 @@ public abstract class SerializerHelpers {
      * Opens an object, writes one string pair, then only the next name; the caller must write its
      * value and close the object.
      */
-    public static StoneSerializer writeStartObjectWithStringField(JsonGenerator jsonGenerator, String name, String value, String nextFieldName) {
+    public static StoneSerializer writeStartObjectWithStringField(JsonGenerator jsonGenerator, String name, String value, String nextFieldName) throws IOException {
         jsonGenerator.writeStartObject();
         jsonGenerator.writeStringField(name, value);
         jsonGenerator.writeFieldName(nextFieldName);
@@ -106,7 +92,7 @@ public abstract class SerializerHelpers {
         return list.get(list.size() - offset);
     }
 
-    public static Object deserializeNullableString(JsonParser jsonParser) {
+    public static Object deserializeNullableString(JsonParser jsonParser) throws IOException {
         return StoneSerializers.nullable(StoneSerializers.string()).deserialize(jsonParser);
     }
 
@@ -114,33 +100,7 @@ public abstract class SerializerHelpers {
         return function1.invoke(Character.valueOf(charSequence.charAt(index)));
     }
 
-    /**
-     * The field name is checked on one parser while the value is read from the second one, which
-     * normally must be the same parser.
-     */
-    public static Object expectFieldThenString(String str, JsonParser jsonParser, JsonParser valueParser) {
-        StoneSerializer.b(jsonParser, str);
-        return StoneSerializers.string().deserialize(valueParser);
-    }
-
-    public static Object applyToUByte(byte[] bArr, int index, Function1 function1) {
-        // The element is boxed as an unsigned value, so a byte of -1 reaches the function as 255.
-        return function1.invoke(UByte.box_impl(UByteArray.get_w2LRezQ(bArr, index)));
-    }
-
-    public static Object applyToUInt(int[] iArr, int index, Function1 function1) {
-        return function1.invoke(UInt.box_impl(UIntArray.get_pVg5ArA(iArr, index)));
-    }
-
-    public static Object applyToULong(long[] jArr, int index, Function1 function1) {
-        return function1.invoke(ULong.box_impl(ULongArray.get_s_VKNKU(jArr, index)));
-    }
-
-    public static Object applyToUShort(short[] sArr, int index, Function1 function1) {
-        return function1.invoke(UShort.box_impl(UShortArray.get_Mh2AYeg(sArr, index)));
-    }
-
-    public static String concatWithCharAndInt(String str, char suffix, int value) {
+                    public static String concatWithCharAndInt(String str, char suffix, int value) {
         // Despite the parameter order, the value is appended before the suffix, e.g. ("a", ';', 5)
         // gives "a5;".
         return new StringBuilder(str).append(value).append(suffix).toString();
@@ -182,12 +142,12 @@ public abstract class SerializerHelpers {
      * The name goes to one generator and the value to the other; both must be the same stream for
      * valid JSON.
      */
-    public static void writeNullableBooleanField(JsonGenerator jsonGenerator, String fieldName, Boolean bool, JsonGenerator valueGenerator) {
+    public static void writeNullableBooleanField(JsonGenerator jsonGenerator, String fieldName, Boolean bool, JsonGenerator valueGenerator) throws IOException {
         jsonGenerator.writeFieldName(fieldName);
         StoneSerializers.nullable(StoneSerializers.boolean_()).serialize(bool, valueGenerator);
     }
 
-    public static void writeNullableStringField(JsonGenerator jsonGenerator, String fieldName, String value, JsonGenerator valueGenerator) {
+    public static void writeNullableStringField(JsonGenerator jsonGenerator, String fieldName, String value, JsonGenerator valueGenerator) throws IOException {
         jsonGenerator.writeFieldName(fieldName);
         StoneSerializers.nullable(StoneSerializers.string()).serialize(value, valueGenerator);
     }
@@ -195,10 +155,6 @@ public abstract class SerializerHelpers {
     public static void logError(String prefix, String message, String tag) {
         // Tag is the last argument but used first; the message is prefix followed by message.
         Log.e(tag, new StringBuilder(prefix).append(message).toString());
-    }
-
-    public static void logConcatenated(String part1, String part2, String part3, String part4, String part5) {
-        mt0.b(new StringBuilder(part1).append(part2).append(part3).append(part4).append(part5).toString());
     }
 
     public static void appendAllFour(StringBuilder sb, String part1, String part2, String part3, String part4) {

@@ -1,8 +1,7 @@
+@file:JvmName("StaticHelpers")
+
 package unnamed
 
-import android.content.res.TypedArray
-import android.media.MediaDrm
-import android.media.MediaMetadataRetriever
 import android.util.Log
 import androidx.fragment.app.Fragment
 import com.dropbox.core.DbxWrappedException
@@ -17,11 +16,6 @@ import com.google.crypto.tink.internal.ProtoParametersSerialization
 import com.google.crypto.tink.shaded.protobuf.Internal
 import com.google.protobuf.CodedOutputStream
 import java.io.File
-import java.util.concurrent.ExecutorService
-import java.util.concurrent.ForkJoinPool
-import java.util.concurrent.TimeUnit
-import kotlin.KotlinNothingValueException
-import kotlinx.coroutines.flow.FlowKt
 import okio.Path
 
 /**
@@ -347,16 +341,6 @@ fun plus(str1: String?, str2: String?): StringBuilder {
 }
 
 /**
- * Call the flow library's noImpl, which does not return normally
- */
-fun noImpl(): KotlinNothingValueException {
-    // noImpl throws, so the return line is never reached; the declared type lets callers write
-    // throw noImpl().
-    FlowKt.noImpl()
-    return KotlinNothingValueException()
-}
-
-/**
  * Invoke [op] with the sum of [first] and [second]
  *
  * @param first the first int
@@ -370,56 +354,6 @@ fun resultOp(
 ) {
     // Int addition wraps on overflow: Int.MAX_VALUE + 1 passes Int.MIN_VALUE to op.
     op.invoke(first + second)
-}
-
-/**
- * Close or release [closeable] according to its type
- *
- * @param closeable the object to close
- */
-fun closeQuietly(closeable: AutoCloseable?) {
-    // The parameter is typed AutoCloseable, so any non-null value takes this branch and the later
-    // branches only apply to what this check lets through.
-    if (closeable is AutoCloseable) {
-        closeable.close()
-    } else if (closeable is ExecutorService) {
-        val executorService = closeable
-        // The common pool is shared and is left running.
-        if (executorService !== ForkJoinPool.commonPool()) {
-            var terminated = executorService.isTerminated
-            if (!terminated) {
-                // shutdown lets queued tasks finish; waiting is retried in one-day steps until
-                // termination.
-                executorService.shutdown()
-                var interrupted = false
-                while (!terminated) {
-                    try {
-                        terminated = executorService.awaitTermination(1, TimeUnit.DAYS)
-                    } catch (e: InterruptedException) {
-                        // The first interrupt escalates to shutdownNow once; later interrupts keep
-                        // waiting.
-                        if (!interrupted) {
-                            executorService.shutdownNow()
-                            interrupted = true
-                        }
-                    }
-                }
-                if (interrupted) {
-                    // Restores the interrupt flag that the catch cleared, so callers still see it.
-                    Thread.currentThread().interrupt()
-                }
-            }
-        }
-    } else if (closeable is TypedArray) {
-        closeable.recycle()
-    } else if (closeable is MediaMetadataRetriever) {
-        closeable.release()
-    } else if (closeable is MediaDrm) {
-        closeable.release()
-    } else {
-        // Reached for null and for types not handled above.
-        TinkDispatcher2.throwArgumentError()
-    }
 }
 
 /**

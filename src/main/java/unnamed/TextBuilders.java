@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.google.android.gms.internal.gtm.zzzi;
-
 import java.util.HashMap;
 
 public abstract class TextBuilders {
@@ -9,13 +7,6 @@ public abstract class TextBuilders {
         sb.append(a);
         sb.append(b);
         sb.append(c);
-    }
-
-    /**
-     * The result is zzC(base) plus a plus b, and the int sum can overflow.
-     */
-    public static int combineInts(int base, int a, int b) {
-        return zzzi.zzC(base) + a + b;
     }
 
     public static String concat3(String a, String b, String c) {

@@ -1,52 +1,14 @@
 package unnamed;
 
 import androidx.fragment.app.Fragment;
-import androidx.room.support.AutoCloser;
-
-import com.google.common.io.BaseEncoding;
-import com.google.crypto.tink.Key;
-import com.google.crypto.tink.Parameters;
-import com.google.crypto.tink.SecretKeyAccess;
-import com.google.crypto.tink.aead.AesGcmSivKey;
-import com.google.crypto.tink.aead.ChaCha20Poly1305Key;
-import com.google.crypto.tink.aead.ChaCha20Poly1305KeyManager;
-import com.google.crypto.tink.aead.internal.AesGcmSivProtoSerialization;
-import com.google.crypto.tink.daead.AesSivKey;
-import com.google.crypto.tink.daead.AesSivKeyManager;
-import com.google.crypto.tink.daead.AesSivParameters;
-import com.google.crypto.tink.daead.internal.AesSivProtoSerialization;
-import com.google.crypto.tink.internal.KeyParser;
-import com.google.crypto.tink.internal.KeySerializer;
-import com.google.crypto.tink.internal.ParametersParser;
-import com.google.crypto.tink.internal.ParametersSerializer;
-import com.google.crypto.tink.internal.PrimitiveConstructor;
-import com.google.crypto.tink.internal.ProtoKeySerialization;
-import com.google.crypto.tink.internal.ProtoParametersSerialization;
-import com.google.crypto.tink.internal.Serialization;
-import com.google.crypto.tink.internal.TinkBugException;
 
 import java.io.EOFException;
-import java.security.GeneralSecurityException;
-import java.security.InvalidAlgorithmParameterException;
 import java.util.ConcurrentModificationException;
 
-import mic.app.gastosdiarios.files.BackupManager;
-import mic.app.gastosdiarios.server.Services;
-
 /**
- * Implements many Tink and app callback interfaces in one class; switchingField decides the
- * behaviour of each interface method, so one instance gives meaningful results only for the
- * interface its code was chosen for.
+ * Static throw helpers. The instance only keeps the code it was built with.
  */
-public final class TinkKeyFunctions
-    implements ParametersParser.ParametersParsingFunction,
-        KeySerializer.KeySerializationFunction,
-        KeyParser.KeyParsingFunction,
-        PrimitiveConstructor.PrimitiveConstructionFunction,
-        TinkBugException.ThrowingSupplier,
-        ParametersSerializer.ParametersSerializationFunction,
-        AutoCloser.Watch,
-        Services.OnFinished {
+public final class TinkKeyFunctions {
 
     public final int switchingField;
 
@@ -60,10 +22,6 @@ public final class TinkKeyFunctions
      */
     public static void throwConcurrentModification() {
         throw new ConcurrentModificationException();
-    }
-
-    public static void throwDecodingException(int i, String message) throws BaseEncoding.DecodingException {
-        throw new BaseEncoding.DecodingException(message + i);
     }
 
     /**
@@ -130,82 +88,6 @@ public final class TinkKeyFunctions
 
     public static void throwNullPointer(String str) {
         throw new NullPointerException(str);
-    }
-
-    @Override
-    public final Object constructPrimitive(Key key) throws InvalidAlgorithmParameterException {
-        // Code 3 builds an AES-SIV primitive; every other code assumes a ChaCha20Poly1305Key.
-        switch (this.switchingField) {
-            case 3:
-                return AesSivKeyManager.a((AesSivKey) key);
-            default:
-                return ChaCha20Poly1305KeyManager.a((ChaCha20Poly1305Key) key);
-        }
-    }
-
-    @Override
-    public final Object get() throws InvalidAlgorithmParameterException {
-        // Codes 4, 5 and 27 are special; any other code falls through to
-        // ChaCha20Poly1305KeyManager.b().
-        switch (this.switchingField) {
-            case 4:
-                return AesSivKeyManager.c();
-            case 5:
-                return AesSivKeyManager.b();
-            case 27:
-                return ChaCha20Poly1305KeyManager.c();
-            default:
-                return ChaCha20Poly1305KeyManager.b();
-        }
-    }
-
-    @Override
-    public final long getMillis() {
-        return AutoCloser.a();
-    }
-
-    @Override
-    public final void onFinish(boolean success, String message) {
-        BackupManager.logBackupResult(message, success);
-    }
-
-    @Override
-    public final Key parseKey(Serialization serialization, SecretKeyAccess secretKeyAccess) throws GeneralSecurityException {
-        // Only code 2 parses AES-GCM-SIV keys; all others parse as AES-SIV.
-        switch (this.switchingField) {
-            case 2:
-                return AesGcmSivProtoSerialization.b((ProtoKeySerialization) serialization, secretKeyAccess);
-            default:
-                return AesSivProtoSerialization.a((ProtoKeySerialization) serialization, secretKeyAccess);
-        }
-    }
-
-    @Override
-    public final Parameters parseParameters(Serialization serialization) {
-        // Only code 0 parses AES-GCM-SIV parameters; all others parse as AES-SIV.
-        switch (this.switchingField) {
-            case 0:
-                return AesGcmSivProtoSerialization.a((ProtoParametersSerialization) serialization);
-            default:
-                return AesSivProtoSerialization.b((ProtoParametersSerialization) serialization);
-        }
-    }
-
-    @Override
-    public final Serialization serializeKey(Key key, SecretKeyAccess secretKeyAccess) {
-        // Only code 1 serializes AES-GCM-SIV keys; all others expect an AesSivKey.
-        switch (this.switchingField) {
-            case 1:
-                return AesGcmSivProtoSerialization.c((AesGcmSivKey) key, secretKeyAccess);
-            default:
-                return AesSivProtoSerialization.c((AesSivKey) key, secretKeyAccess);
-        }
-    }
-
-    @Override
-    public final Serialization serializeParameters(Parameters parameters) {
-        // Ignores switchingField; any parameters must be AesSivParameters.
-        return AesSivProtoSerialization.d((AesSivParameters) parameters);
     }
 
     // Throws a checked exception without declaring it

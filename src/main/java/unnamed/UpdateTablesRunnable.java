@@ -22,10 +22,10 @@ public final class UpdateTablesRunnable implements Runnable {
         int mode = this.mode;
         ActivityUpdateTables activity = this.activity;
         switch (mode) {
-            case 0: ActivityUpdateTables.runFirstUpdateStep(activity); return;
-            case 1: ActivityUpdateTables.runSecondUpdateStep(activity); return;
-            case 2: ActivityUpdateTables.runThirdUpdateStep(activity); return;
-            default: ActivityUpdateTables.runFinalUpdateStep(activity); return;
+            case 0: ActivityUpdateTables.runTablesUpdate(activity); return;
+            case 1: ActivityUpdateTables.handleBackNavigation(activity); return;
+            case 2: ActivityUpdateTables.finishTablesUpdate(activity); return;
+            default: ActivityUpdateTables.finishWeekNumberUpdate(activity); return;
         }
     }
 }

@@ -1,6 +1,6 @@
 @file:JvmName("RangesKt")
 
-package kotlin.ranges
+package unnamed.kotlin.ranges
 
 import kotlin.time.Duration
 

@@ -1,6 +1,6 @@
 @file:JvmName("StringsKt")
 
-package kotlin.text
+package unnamed.kotlin.text
 
 import kotlin.random.Random
 

@@ -53,7 +53,7 @@ public class ActivityAd extends AppCompatActivity {
 
         // Each toggle writes the "cancel_ios_ad" flag straight away, so the choice persists even
         // if the user leaves without pressing anything else.
-        checkCancelAd.setOnCheckedChangeListener((buttonView, isChecked) -> PreferenceHelper.putBoolean(preferences, "cancel_ios_ad", isChecked));
+        checkCancelAd.setOnCheckedChangeListener((buttonView, isChecked) -> PreferenceHelper.putBooleanPref(preferences, "cancel_ios_ad", isChecked));
 
     }
 
@@ -69,7 +69,7 @@ public class ActivityAd extends AppCompatActivity {
         }
     }
 
-    private void closeActivity() {
+    public void closeActivity() {
         finish();
         overridePendingTransition(R.anim.fade_in, R.anim.bottom_out);
     }

@@ -231,7 +231,7 @@ public class ActivityAddRecords extends AppCompatActivity implements FragmentAdd
      */
     private void updateTitle(int position) {
         viewPager.setCurrentItem(position);
-        PreferenceHelper.putInt(preferences, "pager_index", position);
+        PreferenceHelper.putIntPref(preferences, "pager_index", position);
 
         // Positions outside 0..2 leave the title and the save button's listener unchanged.
         switch (position) {
@@ -250,7 +250,7 @@ public class ActivityAddRecords extends AppCompatActivity implements FragmentAdd
         }
     }
 
-    private void closeActivity() {
+    public void closeActivity() {
         finish();
         overridePendingTransition(R.anim.fade_in, R.anim.bottom_out);
     }

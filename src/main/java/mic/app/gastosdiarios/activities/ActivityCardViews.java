@@ -152,7 +152,7 @@ public class ActivityCardViews extends AppCompatActivity {
         }
     }
 
-    private void closeActivity() {
+    public void closeActivity() {
         finish();
         overridePendingTransition(R.anim.right_in, R.anim.right_out);
     }

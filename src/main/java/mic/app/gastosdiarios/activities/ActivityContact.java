@@ -54,7 +54,7 @@ public class ActivityContact extends AppCompatActivity {
      * Plays the slide-right animation on close, whether triggered by the back arrow or system
      * back.
      */
-    private void closeActivity() {
+    public void closeActivity() {
         finish();
         overridePendingTransition(R.anim.right_in, R.anim.right_out);
     }

@@ -69,7 +69,7 @@ public class ActivityCurrencyFormat extends AppCompatActivity {
      * Shared exit path for back gestures and the toolbar icon so both use the same slide-out
      * animation.
      */
-    private void closeActivity() {
+    public void closeActivity() {
         finish();
         overridePendingTransition(R.anim.right_in, R.anim.right_out);
     }

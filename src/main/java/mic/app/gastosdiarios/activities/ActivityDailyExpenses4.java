@@ -46,7 +46,7 @@ public class ActivityDailyExpenses4 extends AppCompatActivity {
         findViewById(R.id.buttonStep04).setOnClickListener(view -> tryToSend());
     }
 
-    private void closeActivity() {
+    public void closeActivity() {
         finish();
         overridePendingTransition(R.anim.right_in, R.anim.right_out);
     }

@@ -54,7 +54,7 @@ public class ActivityDatabase extends AppCompatActivity {
      * Shared by back navigation and the toolbar icon so both exit with the same slide-right
      * animation.
      */
-    private void closeActivity() {
+    public void closeActivity() {
         finish();
         overridePendingTransition(R.anim.right_in, R.anim.right_out);
     }

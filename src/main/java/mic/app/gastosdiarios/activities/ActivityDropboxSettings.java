@@ -86,7 +86,7 @@ public class ActivityDropboxSettings extends AppCompatActivity {
 		updateRadioFolder(radioDropbox);
 	}
 
-	private void closeActivity() {
+	public void closeActivity() {
 		finish();
 		overridePendingTransition(R.anim.right_in, R.anim.right_out);
 	}
@@ -99,7 +99,7 @@ public class ActivityDropboxSettings extends AppCompatActivity {
 		updateSelectors(DROPBOX_DISABLED);
 
 		// Salva opção
-		PreferenceHelper.putInt(preferences, "dropbox", DROPBOX_DISABLED);
+		PreferenceHelper.putIntPref(preferences, "dropbox", DROPBOX_DISABLED);
 		// Turning Dropbox off also drops the stored ACCESS_KEY, so enabling it again goes through
 		// ActivityDropboxAuth from scratch.
 		preferences.edit().remove("ACCESS_KEY").apply();
@@ -109,10 +109,10 @@ public class ActivityDropboxSettings extends AppCompatActivity {
 		updateSelectors(DROPBOX_ENABLED);
 
 		// Salva opção
-		PreferenceHelper.putInt(preferences, "dropbox", DROPBOX_ENABLED);
+		PreferenceHelper.putIntPref(preferences, "dropbox", DROPBOX_ENABLED);
 		// Writes the action and message flags before ActivityDropboxAuth starts, so that activity
 		// can read them.
-		PreferenceHelper.putInt(preferences, "dropbox_action", 2);
+		PreferenceHelper.putIntPref(preferences, "dropbox_action", 2);
 		preferences.edit().putBoolean("dropbox_show_message", true).apply();
 
 		startActivity(new Intent(this, ActivityDropboxAuth.class));
@@ -148,7 +148,7 @@ public class ActivityDropboxSettings extends AppCompatActivity {
 	 * resource in the current locale.
 	 */
 	private void saveFolder(int id, int res) {
-		PreferenceHelper.putInt(preferences, "dropbox_folder_position", id);
+		PreferenceHelper.putIntPref(preferences, "dropbox_folder_position", id);
 		preferences.edit().putString("dropbox_folder_name", getString(res)).apply();
 	}
 

@@ -591,7 +591,7 @@ public class ActivityEditRecords extends AppCompatActivity {
     }
 
     private void handleTimeSet(RadialPickerLayout view, int hourOfDay, int minute, int second) {
-        String amPm = functions.getAmPm(hourOfDay);
+        int amPm = functions.getAmPm(hourOfDay);
         time = functions.getTime(hourOfDay, minute, amPm);
         textTime.setText(functions.getTimeToDisplay(time));
     }

@@ -20,7 +20,6 @@ import mic.app.gastosdiarios.utils.Functions;
 import mic.app.gastosdiarios.utils.PurchaseManager;
 
 import unnamed.ActivityRunner;
-import unnamed.DialogClickListener5;
 import unnamed.LicenseRegisterClickListener;
 import unnamed.MultiActionClickHandler;
 
@@ -135,7 +134,7 @@ public class ActivityLicenseRegister extends AppCompatActivity {
         buttonSend.setOnClickListener(
                 new MultiActionClickHandler(this, editBody, dialog, 3));
         buttonCancel.setOnClickListener(
-                new DialogClickListener5(dialog, 10));
+                view -> dismissDialog(dialog, view));
 
     }
 

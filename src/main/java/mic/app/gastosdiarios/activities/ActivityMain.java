@@ -70,6 +70,7 @@ import mic.app.gastosdiarios.models.ModelDrawer;
 import mic.app.gastosdiarios.server.RequestLocationV2;
 import mic.app.gastosdiarios.taptargetview.TapTarget;
 import mic.app.gastosdiarios.taptargetview.TapTargetView;
+import mic.app.gastosdiarios.utils.BackNavigation;
 import mic.app.gastosdiarios.utils.CustomDialog;
 import mic.app.gastosdiarios.utils.EdgeToEdgeInsets;
 import mic.app.gastosdiarios.utils.Functions;
@@ -948,7 +949,37 @@ public class ActivityMain extends AppCompatActivity implements FragmentSettings.
     }
 
     @Override
-    public final native void onCreate(Bundle savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        functions = new Functions(this);
+        preferences = functions.getSharedPreferences();
+        setLocale();
+        setContentView(R.layout.activity_main);
+
+        BackNavigation.register(this, this::handleBackPressed);
+
+        theme = new Theme(this, findViewById(android.R.id.content));
+        customDialog = new CustomDialog(this);
+        analytics = new SetAnalytics(this);
+        updateManager = new UpdateManager(this);
+        iconFactory = new IconFactory(this);
+
+        openDatabase();
+        updateNumericPreferences();
+
+        // The floating button comes first: setAdMob hands it to the banner manager.
+        setFloatingButton();
+        EdgeToEdgeInsets.applyMain(this);
+        EdgeToEdgeInsets.applyFloatingButton(floatingActionButton);
+        setToolbar();
+        setListDrawer();
+        setAdMob();
+        requestLocation();
+        initializeOnBackground();
+        confirmWayToAddRecords();
+
+        displayFragment(FRAGMENT_HOME);
+    }
 
     @Override
     public void onDestroy() {
@@ -1126,7 +1157,7 @@ public class ActivityMain extends AppCompatActivity implements FragmentSettings.
      * The placeholder text means no currency was picked, so the dialog stays open and an attention
      * message is shown. Otherwise only accounts with an empty currency receive the chosen code.
      */
-    private void confirmCurrency(TextView textCurrency, Dialog dialog, View v) {
+    public void confirmCurrency(TextView textCurrency, Dialog dialog, View v) {
         String currency = textCurrency.getText().toString();
 
         if (currency.equals(getString(R.string.spinner_text))) {
@@ -1144,7 +1175,7 @@ public class ActivityMain extends AppCompatActivity implements FragmentSettings.
         drawerLayout.closeDrawer(layoutDrawer);
     }
 
-    private void showCurrencyPicker(TextView textCurrency, View v) {
+    public void showCurrencyPicker(TextView textCurrency, View v) {
         showDialogCurrencies(textCurrency);
     }
 
@@ -1170,7 +1201,7 @@ public class ActivityMain extends AppCompatActivity implements FragmentSettings.
      * itemClicked indexes the same list given to AdapterCurrencies, so the displayed row and the
      * stored ISO code match.
      */
-    private static void selectCurrency(List list, TextView textCurrency, Dialog dialog, AdapterView parent, View v, int itemClicked, long id) {
+    public static void selectCurrency(List list, TextView textCurrency, Dialog dialog, AdapterView parent, View v, int itemClicked, long id) {
         textCurrency.setText(((ModelCurrency) list.get(itemClicked)).getIsoCode());
         dialog.dismiss();
     }

@@ -29,7 +29,6 @@ import mic.app.gastosdiarios.utils.EdgeToEdgeInsets;
 import mic.app.gastosdiarios.utils.Functions;
 import mic.app.gastosdiarios.utils.Theme;
 
-import unnamed.DialogClickListener5;
 import unnamed.MultiActionClickListener;
 import unnamed.MultiCallback;
 import unnamed.PasswordClickListener;
@@ -276,7 +275,7 @@ public class ActivityPassword extends AppCompatActivity {
         textBody.setText(R.string.message_question_07);
         buttonOk.setOnClickListener(
                 new MultiActionClickListener(4, this, dialog));
-        buttonCancel.setOnClickListener(new DialogClickListener5(dialog, 13));
+        buttonCancel.setOnClickListener(view -> dismissDialog(dialog, view));
 
     }
 }

@@ -358,7 +358,7 @@ public class ActivityStore extends AppCompatActivity implements PurchasesUpdated
     // Almacenar la compra de manera local. Devuelve la posición del paquete comprado o null.
     private Integer savePurchase(String productId, String orderId) {
         Log.i(TAG, "savePurchase() " + productId + " -> " + orderId);
-        PreferenceHelper.putBoolean(preferences, productId, true);
+        PreferenceHelper.putBooleanPref(preferences, productId, true);
         // Actualizar la interfaz
         for (int i = 0; i < listIconPack.size(); i++) {
             ModelIconStore iconStore = listIconPack.get(i);

@@ -329,7 +329,7 @@ public class AdapterCardViews
      */
     private String getBiweek(String date) {
         int biweek = functions.getBiweekInteger(date);
-        ArrayList<String> listBiweeks = functions.getBiweekList(year);
+        List<String> listBiweeks = functions.getBiweekList(year);
         return listBiweeks.get(biweek - 1);
     }
 
@@ -447,29 +447,29 @@ public class AdapterCardViews
             case FILTER_BY_DAY:
                 // Values are joined into the SQL as quoted literals. Day matches the exact date
                 // string; the other periods match year plus the week, fortnight or month column.
-                sql = SerializerHelpers.appendBoth(StaticHelpers.concatStrings(sql, "AND date='"), date, "'");
+                sql = SerializerHelpers.appendBoth(StaticHelpers.plus(sql, "AND date='"), date, "'");
                 break;
 
             case FILTER_BY_WEEK:
-                sql = TextBuilders.appendIntToBuilder(StaticHelpers.concatStrings(sql, "AND year='").append(year).append("' AND week='"), week, "'");
+                sql = TextBuilders.appendIntToBuilder(StaticHelpers.plus(sql, "AND year='").append(year).append("' AND week='"), week, "'");
                 break;
 
             case FILTER_BY_FORTNIGHT:
-                sql = TextBuilders.appendIntToBuilder(StaticHelpers.concatStrings(sql, "AND year='").append(year).append("' AND fortnight='"), biweek, "'");
+                sql = TextBuilders.appendIntToBuilder(StaticHelpers.plus(sql, "AND year='").append(year).append("' AND fortnight='"), biweek, "'");
                 break;
 
             case FILTER_BY_MONTH:
-                sql = TextBuilders.appendIntToBuilder(StaticHelpers.concatStrings(sql, "AND year='").append(year).append("' AND month='"), month, "'");
+                sql = TextBuilders.appendIntToBuilder(StaticHelpers.plus(sql, "AND year='").append(year).append("' AND month='"), month, "'");
                 break;
 
             case FILTER_BY_YEAR:
-                sql = TextBuilders.appendIntToBuilder(StaticHelpers.concatStrings(sql, "AND year='"), year, "'");
+                sql = TextBuilders.appendIntToBuilder(StaticHelpers.plus(sql, "AND year='"), year, "'");
                 break;
         }
 
         String sqlTransfer = functions.getSqlTransfer("transfers_summaries");
 
-        return database.getCursorWhere("table_movements", "*", TextBuilders.joinThree(sql, " AND sign='-' ", sqlTransfer), "");
+        return database.getCursorWhere("table_movements", "*", TextBuilders.concat3(sql, " AND sign='-' ", sqlTransfer), "");
     }
 
     /**
@@ -952,7 +952,7 @@ public class AdapterCardViews
     private void startActivityAddRecords(int buttonType) {
 
         if (!isOpeningActivityAddRecords) {
-            PreferenceHelper.putIntPreference(preferences, "pager_index", buttonType);
+            PreferenceHelper.putIntPref(preferences, "pager_index", buttonType);
 
             Intent intent = new Intent(activity, ActivityAddRecords.class);
             context.startActivity(intent);

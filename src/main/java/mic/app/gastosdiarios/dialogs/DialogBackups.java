@@ -233,7 +233,7 @@ public class DialogBackups extends DialogFragment {
      * Deletes every backup through BackupManager, then empties the shared list so the view matches
      * the storage.
      */
-    private void confirmDeleteAll(Dialog dialog, View v) {
+    public void confirmDeleteAll(Dialog dialog, View v) {
         // Show toast.
         Toast.makeText(context, R.string.message_toast_15, Toast.LENGTH_LONG).show();
 

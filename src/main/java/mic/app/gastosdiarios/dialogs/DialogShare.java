@@ -226,7 +226,7 @@ public class DialogShare extends DialogFragment {
 
   }
 
-  private void onLicenseButtonClick(Dialog dialog, View view) {
+  public void onLicenseButtonClick(Dialog dialog, View view) {
 
     dialog.dismiss();
 
@@ -254,7 +254,7 @@ public class DialogShare extends DialogFragment {
 
   }
 
-  private void onRewardedResultReceived(boolean rewardReceived) {
+  public void onRewardedResultReceived(boolean rewardReceived) {
 
     // A completed ad sends the file once; it does not grant a license, so the next send asks
     // again.

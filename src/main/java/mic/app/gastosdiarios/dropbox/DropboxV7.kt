@@ -18,6 +18,8 @@ import androidx.annotation.WorkerThread
 import androidx.fragment.app.FragmentActivity
 import com.dropbox.core.DbxException
 import com.dropbox.core.DbxRequestConfig
+import com.dropbox.core.http.HttpRequestor
+import com.dropbox.core.http.StandardHttpRequestor
 import com.dropbox.core.oauth.DbxCredential
 import com.dropbox.core.v2.DbxClientV2
 import com.dropbox.core.v2.files.WriteMode
@@ -25,8 +27,10 @@ import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.io.IOException
+import java.net.HttpURLConnection
 import java.util.ArrayList
 import java.util.concurrent.Executors
+import mic.app.gastosdiarios.MainApplication
 import mic.app.gastosdiarios.R
 import mic.app.gastosdiarios.dialogs.DialogBackups
 import mic.app.gastosdiarios.files.BackupManager
@@ -158,8 +162,13 @@ class DropboxV7 constructor(private val context: Context) {
     private fun getClient(): DbxClientV2? {
         // Check if the user has authorized the app
         val credential = savedCredential ?: return null
+        // Requests follow the app's server setting (MainApplication.serverUrl).
+        val requestor = object : StandardHttpRequestor(StandardHttpRequestor.Config.DEFAULT_INSTANCE) {
+            override fun prepRequest(url: String, headers: Iterable<HttpRequestor.Header>, streaming: Boolean): HttpURLConnection =
+                super.prepRequest(MainApplication.serverUrl(url), headers, streaming)
+        }
         // Create config with the client identifier.
-        val config = DbxRequestConfig.newBuilder("dropbox").build()
+        val config = DbxRequestConfig.newBuilder("dropbox").withHttpRequestor(requestor).build()
         // Use the credential to create the client.
         return DbxClientV2(config, credential)
     }
@@ -506,7 +515,7 @@ class DropboxV7 constructor(private val context: Context) {
      * name is mapped to a local file and a download starts on this same instance, replacing action
      * and file.
      */
-    private fun onBackupSelected(backup: ModelFileBackup?) {
+    fun onBackupSelected(backup: ModelFileBackup?) {
         // Retrieve the selected backup file if available
         if (backup != null) {
             val backupManager = BackupManager(context)
@@ -597,7 +606,7 @@ class DropboxV7 constructor(private val context: Context) {
         hideDialogConnection()
         // Also finishes the auth activity when one exists, so the flow returns straight to the
         // calling screen.
-        ActivityDropboxAuth.instance?.finish()
+        ActivityDropboxAuth.getInstance()?.finish()
     }
 
     companion object {

@@ -195,7 +195,7 @@ public class Database extends SQLiteOpenHelper {
         }
 
         StringBuilder stringBuilder = new StringBuilder();
-        PreferenceHelper.appendDay(functions, day, stringBuilder, "/");
+        PreferenceHelper.appendDoubleDigit(functions, day, stringBuilder, "/");
         stringBuilder.append(functions.doubleDigit(month));
         stringBuilder.append("/");
         stringBuilder.append(year);
@@ -2392,7 +2392,7 @@ public class Database extends SQLiteOpenHelper {
             where = FIELD_CATEGORY + "='" + escape(account) + "'";
             update(TABLE_BUDGETS, FIELD_CATEGORY, context.getString(R.string.category_all), where);
 
-            PreferenceHelper.putBoolean(sharedPrefs, "verify_budgets", false);
+            PreferenceHelper.putBooleanPref(sharedPrefs, "verify_budgets", false);
         }
     }
 
@@ -2411,7 +2411,7 @@ public class Database extends SQLiteOpenHelper {
             if (isColumnNotExist(sqLiteDatabase, TABLE_AUTOMATICS, FIELD_COUNTER)) {
                 // create field counter
                 addColumn(sqLiteDatabase, TABLE_AUTOMATICS, FIELD_COUNTER, TYPE_INTEGER, "0");
-                PreferenceHelper.putBoolean(sharedPrefs, "verify_counter_3", false);
+                PreferenceHelper.putBooleanPref(sharedPrefs, "verify_counter_3", false);
             }
         }
 
@@ -2420,7 +2420,7 @@ public class Database extends SQLiteOpenHelper {
             if (isColumnNotExist(sqLiteDatabase, TABLE_MOVEMENTS, FIELD_SIGN)) {
                 // create field sign
                 addColumn(sqLiteDatabase, TABLE_MOVEMENTS, FIELD_SIGN, TYPE_TEXT, "-");
-                PreferenceHelper.putBoolean(sharedPrefs, "verify_sign_3", false);
+                PreferenceHelper.putBooleanPref(sharedPrefs, "verify_sign_3", false);
             }
         }
 
@@ -2429,7 +2429,7 @@ public class Database extends SQLiteOpenHelper {
             if (isColumnNotExist(sqLiteDatabase, TABLE_MOVEMENTS, Database.FIELD_TRANSFER)) {
                 // create field transfer
                 addColumn(sqLiteDatabase, TABLE_MOVEMENTS, FIELD_TRANSFER, TYPE_TEXT, "0");
-                PreferenceHelper.putBoolean(sharedPrefs, "verify_transfer_3", false);
+                PreferenceHelper.putBooleanPref(sharedPrefs, "verify_transfer_3", false);
             }
         }
     }
@@ -2462,7 +2462,7 @@ public class Database extends SQLiteOpenHelper {
             if (isTableExists("old_records")) {
                 deleteTable("old_records");
             }
-            PreferenceHelper.putBoolean(sharedPrefs, "verify_delete_old_tables", false);
+            PreferenceHelper.putBooleanPref(sharedPrefs, "verify_delete_old_tables", false);
         }
     }
 

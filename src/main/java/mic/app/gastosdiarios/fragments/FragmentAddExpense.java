@@ -534,7 +534,7 @@ public class FragmentAddExpense extends Fragment {
     /*
      * Retrieve ArrayList position Account
      * */
-    private void applyAccountSelection(List<ModelAccounts> lista, Dialog dialog,
+    public void applyAccountSelection(List<ModelAccounts> lista, Dialog dialog,
                                        AdapterView<?> parent, View v, int position, long id) {
 
         ModelAccounts modelAccount = lista.get(position);
@@ -579,7 +579,7 @@ public class FragmentAddExpense extends Fragment {
      * Retrieve ArrayList position from Category List
      * @see mic.app.gastosdiarios.adapters.AdapterCategoriesSelection
      * */
-    private void applyCategorySelection(List<ModelCategories> list, Dialog dialog,
+    public void applyCategorySelection(List<ModelCategories> list, Dialog dialog,
                                         AdapterView<?> parent, View v, int position, long id) {
 
         ModelCategories categories = list.get(position);
@@ -836,7 +836,7 @@ public class FragmentAddExpense extends Fragment {
     /**
      * Dialog check to Rate app
      * */
-    private void rateCheckToggled(CompoundButton v, boolean check) {
+    public void rateCheckToggled(CompoundButton v, boolean check) {
 
         // Keep asking only while the box is unchecked
         PreferenceHelper.putBooleanPref(preferences, "ask_rate", !check);

@@ -437,7 +437,7 @@ public class FragmentAddIncome extends Fragment {
      * The root view check guards against calls made before the layout exists. SHOW_IMPLICIT only
      * shows the keyboard if the system allows it without an explicit user request.
      */
-    private void showKeyboard() {
+    public void showKeyboard() {
         View view = editAmount.getRootView();
         editAmount.requestFocus();
 

@@ -274,7 +274,7 @@ public class FragmentAgenda extends Fragment {
             Class<?> activityClass = null;
             if (option == FRAGMENT_ADD_INCOME || option == FRAGMENT_ADD_EXPENSE || option == FRAGMENT_TRANSFER) {
                 activityClass = ActivityAddRecords.class;
-                PreferenceHelper.putInt(preferences, "pager_index", option);
+                PreferenceHelper.putIntPref(preferences, "pager_index", option);
             }
             if (option == LAST_FRAGMENT) {
                 activityClass = ActivityAddRecords.class;
@@ -656,7 +656,7 @@ public class FragmentAgenda extends Fragment {
     private String getSql(String date) {
         String sql = TextBuilders.concat3("date='", date, "'");
         if (!calendarCategory.equals(context.getString(R.string.all))) {
-            sql = SerializerHelpers.appendBoth(StaticHelpers.concatStrings(sql, " AND category='"), calendarCategory, "'");
+            sql = SerializerHelpers.appendBoth(StaticHelpers.plus(sql, " AND category='"), calendarCategory, "'");
         }
         return sql;
     }
@@ -759,7 +759,7 @@ public class FragmentAgenda extends Fragment {
     }
 
     private void saveAccountSelection(int option) {
-        PreferenceHelper.putInt(preferences, "account_selection", option);
+        PreferenceHelper.putIntPref(preferences, "account_selection", option);
     }
 
     private Cursor createDetailsFromCell(String date) {
@@ -858,7 +858,7 @@ public class FragmentAgenda extends Fragment {
             TextView textCurrencyUsed = customDialog.setTextDialog(R.id.textCurrencyUsed);
             if (currency.isCurrencyHidden()) {
                 StringBuilder currencyText = new StringBuilder();
-                PreferenceHelper.appendResource(context, R.string.currency_used, currencyText, " ");
+                PreferenceHelper.appendStringResource(context, R.string.currency_used, currencyText, " ");
                 currencyText.append(currency.getIsoCode());
                 textCurrencyUsed.setText(currencyText.toString());
                 textCurrencyUsed.setVisibility(View.VISIBLE);
@@ -907,7 +907,7 @@ public class FragmentAgenda extends Fragment {
             TextView textCurrencyUsed = customDialog.setTextDialog(R.id.textCurrencyUsed);
             if (currency.isCurrencyHidden()) {
                 StringBuilder currencyText = new StringBuilder();
-                PreferenceHelper.appendResource(context, R.string.currency_used, currencyText, " ");
+                PreferenceHelper.appendStringResource(context, R.string.currency_used, currencyText, " ");
                 currencyText.append(currency.getIsoCode());
                 textCurrencyUsed.setText(currencyText.toString());
                 textCurrencyUsed.setVisibility(View.VISIBLE);
@@ -991,7 +991,7 @@ public class FragmentAgenda extends Fragment {
     // LISTENERS
     //---------------------------
 
-    private void handleAccountToggled(List<ModelAccounts> listRowAccounts, AdapterAccountsSelection adapterSelection, AdapterView<?> parent, View view, int position, long id) {
+    public void handleAccountToggled(List<ModelAccounts> listRowAccounts, AdapterAccountsSelection adapterSelection, AdapterView<?> parent, View view, int position, long id) {
         ModelAccounts item = listRowAccounts.get(position);
         String account = item.getAccount();
         boolean selected = item.isSelected();
@@ -1006,7 +1006,7 @@ public class FragmentAgenda extends Fragment {
         adapterSelection.notifyDataSetChanged();
     }
 
-    private void handlePopupAccountClick(PopupWindow popupWindow, List<ModelAccounts> listRowAccounts, AdapterView<?> parent, View view, int position, long id) {
+    public void handlePopupAccountClick(PopupWindow popupWindow, List<ModelAccounts> listRowAccounts, AdapterView<?> parent, View view, int position, long id) {
         popupWindow.dismiss();
         // The account popup's last two rows are fixed options: the last selects all accounts and
         // the one before it opens multi-selection. Every other row is a single account.
@@ -1030,7 +1030,7 @@ public class FragmentAgenda extends Fragment {
     /**
      * This dialog owns its cursor, so the cursor is closed when the dialog goes away.
      */
-    private void handleCloseListDetail(Cursor cursor, Dialog dialog, View v) {
+    public void handleCloseListDetail(Cursor cursor, Dialog dialog, View v) {
         if (isListEdited) {
             update();
         }
@@ -1038,11 +1038,11 @@ public class FragmentAgenda extends Fragment {
         dialog.dismiss();
     }
 
-    private void handleShareListDetail(Cursor cursor, String date, View v) {
+    public void handleShareListDetail(Cursor cursor, String date, View v) {
         showDialogShare(cursor, date);
     }
 
-    private void handleMonthPicked(List<String> monthsList, Dialog dialog, AdapterView<?> parent, View view, int position, long id) {
+    public void handleMonthPicked(List<String> monthsList, Dialog dialog, AdapterView<?> parent, View view, int position, long id) {
         // The list position is 0-based and is turned into a 1-based month number.
         calendarMonth = position + 1;
         calendarMonthName = monthsList.get(position);
@@ -1052,7 +1052,7 @@ public class FragmentAgenda extends Fragment {
         dialog.dismiss();
     }
 
-    private void handleCategoryPicked(List<ModelCategories> listRowCategories, Dialog dialog, AdapterView<?> parent, View view, int position, long id) {
+    public void handleCategoryPicked(List<ModelCategories> listRowCategories, Dialog dialog, AdapterView<?> parent, View view, int position, long id) {
         ModelCategories item = listRowCategories.get(position);
         calendarCategory = item.getCategory();
         spinnerCategories.setText(calendarCategory);

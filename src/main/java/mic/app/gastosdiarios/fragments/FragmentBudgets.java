@@ -55,7 +55,7 @@ import mic.app.gastosdiarios.utils.MenuRecords;
 import mic.app.gastosdiarios.utils.PurchaseManager;
 import mic.app.gastosdiarios.utils.Theme;
 
-import unnamed.FunctionsHelpers;
+import unnamed.PreferenceHelper;
 import unnamed.ProtoAndPrefsUtils;
 
 /**
@@ -325,8 +325,8 @@ public class FragmentBudgets extends Fragment {
 
         //Obtener fecha a partir del día, mes y año
         StringBuilder data = new StringBuilder();
-        FunctionsHelpers.appendNumber(functions, day, data, "/");
-        FunctionsHelpers.appendNumber(functions, month, data, "/");
+        PreferenceHelper.appendDoubleDigit(functions, day, data, "/");
+        PreferenceHelper.appendDoubleDigit(functions, month, data, "/");
         String date = data.append(year).toString();
 
         //Obtener el filtro que indica si es por día, semana, mes o año
@@ -522,7 +522,7 @@ public class FragmentBudgets extends Fragment {
         dialog.dismiss();
     }
 
-    private void confirmDeleteClick(View view, Dialog dialog, View item) {
+    public void confirmDeleteClick(View view, Dialog dialog, View item) {
         //Borrar el presupuesto
         delete(view, dialog);
     }
@@ -536,7 +536,7 @@ public class FragmentBudgets extends Fragment {
      * Set before the menu opens, so closing the detail dialog refreshes the budget list even if
      * the menu is dismissed without changes.
      */
-    private void movementClickAction(AdapterMovements adapter, TextView textTotal, AdapterView parent, View view, int position, long id) {
+    public void movementClickAction(AdapterMovements adapter, TextView textTotal, AdapterView parent, View view, int position, long id) {
         //Importante, indica que se editó un movimiento
         isEdited = true;
 
@@ -561,7 +561,7 @@ public class FragmentBudgets extends Fragment {
      * Closes the movements cursor opened by showDialogDetail; refreshes budgets only when a
      * movement was edited.
      */
-    private void closeDetailAction(Cursor cursor, Dialog dialog, View view) {
+    public void closeDetailAction(Cursor cursor, Dialog dialog, View view) {
         //Cerrar el cursor
         cursor.close();
 
@@ -583,7 +583,7 @@ public class FragmentBudgets extends Fragment {
         showDialogPeriods();
     }
 
-    private void saveBudgetAction(Dialog dialog, View view) {
+    public void saveBudgetAction(Dialog dialog, View view) {
         //Guardar el presupuesto en la base de datos
         saveBudget(dialog);
     }
@@ -599,7 +599,7 @@ public class FragmentBudgets extends Fragment {
     }
 
     //Cuando selecciona algún mes
-    private void selectMonthItem(List items, Dialog dialog, AdapterView parent, View view, int position, long id) {
+    public void selectMonthItem(List items, Dialog dialog, AdapterView parent, View view, int position, long id) {
         //Sumar 1 para obtener el mes
         month = position + 1;
 
@@ -618,7 +618,7 @@ public class FragmentBudgets extends Fragment {
     }
 
     //Para obtener la periodicidad
-    private void selectPeriodItem(Dialog dialog, AdapterView parent, View view, int position, long id) {
+    public void selectPeriodItem(Dialog dialog, AdapterView parent, View view, int position, long id) {
         //Obtener la periodicidad
         period = position;
 
@@ -629,7 +629,7 @@ public class FragmentBudgets extends Fragment {
         dialog.dismiss();
     }
 
-    private void menuActionSelected(View view, Dialog dialog, AdapterView parent, View item, int position, long id) {
+    public void menuActionSelected(View view, Dialog dialog, AdapterView parent, View item, int position, long id) {
 
         //Obtener la acción seleccionada
         switch (position) {

@@ -264,7 +264,7 @@ public class FragmentContact extends Fragment {
         buttonCancel.setOnClickListener(view -> dismissTranslationsDialog(dialog, view));
     }
 
-    private void openStringsList(EditText editString, View view){
+    public void openStringsList(EditText editString, View view){
         showDialogStrings(editString);
     }
 
@@ -298,7 +298,7 @@ public class FragmentContact extends Fragment {
         StringBuilder body = new StringBuilder();
         // The language line goes first and ends with an opening quote. The body then reads:
         // language, newline, 'original' then newline, ->, newline, 'suggestion'.
-        PreferenceHelper.appendString(context, R.string.language, body, "\n'");
+        PreferenceHelper.appendStringResource(context, R.string.language, body, "\n'");
         body.append(originalString);
         body.append("' \n->\n'");
         // The text is read again from the field rather than taken from str. Both hold the same

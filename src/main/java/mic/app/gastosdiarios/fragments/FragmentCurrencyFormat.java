@@ -288,7 +288,7 @@ public class FragmentCurrencyFormat extends Fragment{
     }
 
     // Action that does with the selected number of decimals
-    private void onDecimalSelected(
+    public void onDecimalSelected(
             Dialog dialog, AdapterView<?> parent, View view, int position, long id) {
         // Position to value: 0→0, 1→2, 2→3, 3→4, 4→5, 5→6. Any other position leaves decimals
         // unchanged.
@@ -350,7 +350,7 @@ public class FragmentCurrencyFormat extends Fragment{
     }
 
     // Updating the selected currency to the ListVIew
-    private void updateAdapter(){
+    public void updateAdapter(){
         // changeCursor closes the previous cursor, so the field must be replaced here and nowhere
         // else closed.
         cursor = getCursor();
@@ -509,7 +509,7 @@ public class FragmentCurrencyFormat extends Fragment{
     }
 
     // Action that does with the selected option on the list
-    private void onActionSelected(
+    public void onActionSelected(
             View vCurrency, Dialog dialog, AdapterView<?> parent, View view, int position, long id) {
 
         switch (position){
@@ -532,7 +532,7 @@ public class FragmentCurrencyFormat extends Fragment{
     }
 
     // Showing a dialog to edit the selected currency
-    private void showDialogEdit(boolean isNew){
+    public void showDialogEdit(boolean isNew){
 
         Dialog dialog = customDialog.buildDialog(R.layout.dialog_edit_currency, true);
 

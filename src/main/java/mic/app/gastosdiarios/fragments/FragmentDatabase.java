@@ -554,7 +554,7 @@ public class FragmentDatabase extends Fragment
             // showLicense. For example, "Drive" becomes "Drive (license text)", while "Device"
             // stays unchanged.
             String license = " (" + context.getString(R.string.dialog_license) + ")";
-            textString = PreferenceHelper.newStringBuilder(textString)
+            textString = new StringBuilder(textString)
                     .append(!showLicense ? "" : license)
                     .toString();
 

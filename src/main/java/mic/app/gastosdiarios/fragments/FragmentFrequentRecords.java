@@ -409,7 +409,7 @@ public class FragmentFrequentRecords extends Fragment {
      * Deletes only the table_automatics row. Movements already generated under its code are not
      * removed here.
      */
-    private void deleteRecord() {
+    public void deleteRecord() {
         database.delete("table_automatics", "_id='" + pointer + "'");
         updateAdapter();
         functions.toast(R.string.message_toast_02);
@@ -488,7 +488,7 @@ public class FragmentFrequentRecords extends Fragment {
      * An empty date means the calendar closed without a choice, so nothing is changed. A new start
      * date also resets "each" to that date's day number.
      */
-    private void selectStartDate(String date) {
+    public void selectStartDate(String date) {
         if (!date.isEmpty()) {
             initialDate = date;
             each = functions.getDayInteger(initialDate);
@@ -497,13 +497,13 @@ public class FragmentFrequentRecords extends Fragment {
         }
     }
 
-    private void selectCategory(List<ModelCategories> list, Dialog dialog, AdapterView<?> adapterView, View view, int position, long id) {
+    public void selectCategory(List<ModelCategories> list, Dialog dialog, AdapterView<?> adapterView, View view, int position, long id) {
         ModelCategories model = list.get(position);
         updateSpinnerCategory(model.getCategory(), model.getResource());
         dialog.dismiss();
     }
 
-    private void showCreatedRecordMenu(AdapterMovements adapterMovements, TextView textTotal, AdapterView<?> adapterView, View view, int position, long id) {
+    public void showCreatedRecordMenu(AdapterMovements adapterMovements, TextView textTotal, AdapterView<?> adapterView, View view, int position, long id) {
         MenuRecords menu = new MenuRecords(context, adapterMovements);
         menu.setValues(id, "*");
         menu.setTotal(textTotal);
@@ -521,7 +521,7 @@ public class FragmentFrequentRecords extends Fragment {
         dialog.dismiss();
     }
 
-    private void confirmDelete(View view, Dialog dialog, View v) {
+    public void confirmDelete(View view, Dialog dialog, View v) {
         delete(view);
         dialog.dismiss();
     }
@@ -544,7 +544,7 @@ public class FragmentFrequentRecords extends Fragment {
         saveOperation(dialog);
     }
 
-    private void onEnabledChanged(CompoundButton compoundButton, boolean onCheck) {
+    public void onEnabledChanged(CompoundButton compoundButton, boolean onCheck) {
         isEnabled = onCheck;
     }
 
@@ -606,7 +606,7 @@ public class FragmentFrequentRecords extends Fragment {
         dialog.dismiss();
     }
 
-    private void onSavedRecordsClick(Dialog dialog, String code, String date, View view) {
+    public void onSavedRecordsClick(Dialog dialog, String code, String date, View view) {
         dialog.dismiss();
         showDialogCreatedRecords(code, date);
     }
@@ -621,7 +621,7 @@ public class FragmentFrequentRecords extends Fragment {
      * The originating list row view is kept in view so that the delete animation can run on it.
      * The menu dialog is closed whichever action is taken.
      */
-    private void onMenuActionSelected(View view, Dialog dialog, AdapterView<?> adapterView, View v, int position, long id) {
+    public void onMenuActionSelected(View view, Dialog dialog, AdapterView<?> adapterView, View v, int position, long id) {
         switch (position) {
             case OPERATION_EDIT:
                 showDialogEdit(false);

@@ -113,7 +113,7 @@ public class FragmentHome extends Fragment implements OnStartDragListener {
                 // page was stored last.
                 case FRAGMENT_TRANSFER:
                     // Guarda o fragmento
-                    PreferenceHelper.putInt(preferences, "pager_index", fragmento);
+                    PreferenceHelper.putIntPref(preferences, "pager_index", fragmento);
                     // Atribui a activity
                     activityClass = ActivityAddRecords.class;
                     break;
@@ -210,7 +210,7 @@ public class FragmentHome extends Fragment implements OnStartDragListener {
     }
 
     private void chooseDatePeriod(PopupWindow mPopupWindow, AdapterView<?> parent, View view, int position, long id) {
-        PreferenceHelper.putInt(preferences, "views_period", position);
+        PreferenceHelper.putIntPref(preferences, "views_period", position);
 
         if(adapterCardViews != null)
             adapterCardViews.update();
@@ -275,7 +275,7 @@ public class FragmentHome extends Fragment implements OnStartDragListener {
         // Only checking the box turns the offer off; unchecking it afterwards does not turn it
         // back on.
         if (checked)
-            PreferenceHelper.putBoolean(preferences, "show_recover_data", false);
+            PreferenceHelper.putBooleanPref(preferences, "show_recover_data", false);
     }
 
     // Restaura o primeiro backup da lista
@@ -359,7 +359,7 @@ public class FragmentHome extends Fragment implements OnStartDragListener {
      * Salva a configuração de conta
      */
     private void saveAccountSelection(int selection) {
-        PreferenceHelper.putInt(preferences, "account_selection", selection);
+        PreferenceHelper.putIntPref(preferences, "account_selection", selection);
     }
 
     // Define a conta de acordo com o argumento
@@ -609,7 +609,7 @@ public class FragmentHome extends Fragment implements OnStartDragListener {
 
         if(tutor) {
             // Guarda o fragmento
-            PreferenceHelper.putInt(preferences, "pager_index", 1);
+            PreferenceHelper.putIntPref(preferences, "pager_index", 1);
             // Define o botão flutuante
             preferences.edit().putInt("floating_button", 1).apply();
 

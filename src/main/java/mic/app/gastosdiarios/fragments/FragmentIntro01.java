@@ -41,7 +41,6 @@ import unnamed.IntroClickListener;
 import unnamed.ItemClickDispatcher2;
 import unnamed.MultiActionClickListener;
 import unnamed.TaskRunnable;
-import unnamed.ValidateResultDispatcher;
 
 /**
  * First intro screen: picks the default currency and runs the Google sign-in, then the license
@@ -258,7 +257,9 @@ public class FragmentIntro01 extends Fragment {
 
             // Look up a license for this email
             final RequestLicense request = new RequestLicense(context);
-            request.validate(email, new ValidateResultDispatcher(12, this, email));
+            final String searchedEmail = email;
+            request.validate(searchedEmail, (purchased, productId) ->
+                    dispatchLicenseSearched(this, searchedEmail, purchased, productId));
         }
     }
 

@@ -424,7 +424,7 @@ public class FragmentMovements extends Fragment {
         popupWindow.showAsDropDown(anchorView, anchorView.getWidth() - contentView.getMeasuredWidth(), 0);
     }
 
-    private void onPopupMenuItemClick(PopupWindow popupWindow, AdapterView<?> parent, View view, int position, long id) {
+    public void onPopupMenuItemClick(PopupWindow popupWindow, AdapterView<?> parent, View view, int position, long id) {
         // The positions must follow the order of the entries built in getListMenu.
         switch (position) {
             case ACTION_SHARE: {
@@ -467,7 +467,7 @@ public class FragmentMovements extends Fragment {
         }
     }
 
-    private void onPopupAccountItemClick(PopupWindow popupWindow, List<ModelAccounts> listAccounts, AdapterView<?> parent, View view, int position, long id) {
+    public void onPopupAccountItemClick(PopupWindow popupWindow, List<ModelAccounts> listAccounts, AdapterView<?> parent, View view, int position, long id) {
         popupWindow.dismiss();
         // The account popup's last two rows are "select all" and "multiple selection". Every
         // earlier row is a single account. This relies on getListRowAccounts putting them in that
@@ -505,7 +505,7 @@ public class FragmentMovements extends Fragment {
         customDialog.setButtonDialog(R.id.buttonOk).setOnClickListener(view -> onAccountSelectionConfirm(dialog, view));
     }
 
-    private void onAccountItemClick(List<ModelAccounts> listAccounts, AdapterAccountsSelection selectionAdapter, AdapterView<?> parent, View view, int position, long id) {
+    public void onAccountItemClick(List<ModelAccounts> listAccounts, AdapterAccountsSelection selectionAdapter, AdapterView<?> parent, View view, int position, long id) {
         ModelAccounts accounts = listAccounts.get(position);
         String account = accounts.getAccount();
         boolean selected = accounts.isSelected();
@@ -524,7 +524,7 @@ public class FragmentMovements extends Fragment {
         selectionAdapter.notifyDataSetChanged();
     }
 
-    private void onAccountSelectionConfirm(Dialog dialog, View view) {
+    public void onAccountSelectionConfirm(Dialog dialog, View view) {
         List<String> list = database.getListSelectedAccounts();
 
         // The dialog is not cancelable, so it stays open until at least one account is selected.

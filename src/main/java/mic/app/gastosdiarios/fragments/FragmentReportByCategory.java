@@ -472,7 +472,7 @@ public class FragmentReportByCategory extends Fragment {
         return database.getBoolean(cursor, "transfer");
     }
 
-    private void handleAccountItemClick(@NonNull List listAccounts, @NonNull AdapterAccountsSelection adapter, @NonNull AdapterView<?> parent, @NonNull View view, int position, long id) {
+    public void handleAccountItemClick(@NonNull List listAccounts, @NonNull AdapterAccountsSelection adapter, @NonNull AdapterView<?> parent, @NonNull View view, int position, long id) {
         ModelAccounts modelAccounts = (ModelAccounts) listAccounts.get(position);
         String account = modelAccounts.getAccount();
         boolean isSelected = modelAccounts.isSelected();
@@ -613,7 +613,7 @@ public class FragmentReportByCategory extends Fragment {
         }
     }
 
-    private void handleDetailItemClick(@NonNull AdapterMovements adapter, @NonNull TextView totalText, @NonNull AdapterView<?> parent, @NonNull View view, int position, long id) {
+    public void handleDetailItemClick(@NonNull AdapterMovements adapter, @NonNull TextView totalText, @NonNull AdapterView<?> parent, @NonNull View view, int position, long id) {
         isEdited = true;
         MenuRecords menu = new MenuRecords(context, adapter);
         menu.setValues(id, "*");
@@ -621,7 +621,7 @@ public class FragmentReportByCategory extends Fragment {
         menu.show(view);
     }
 
-    private void handleShareDetailClick(@NonNull Cursor cursor, View v) {
+    public void handleShareDetailClick(@NonNull Cursor cursor, View v) {
         showDialogShareDetail(cursor);
     }
 
@@ -629,7 +629,7 @@ public class FragmentReportByCategory extends Fragment {
      * A refresh runs only if a record was touched through the menu, so a plain close keeps the
      * current report; the detail cursor is closed here and nowhere else.
      */
-    private void handleDetailCloseClick(@NonNull Cursor cursor, @NonNull Dialog dialog, View v) {
+    public void handleDetailCloseClick(@NonNull Cursor cursor, @NonNull Dialog dialog, View v) {
         if (isEdited) {
             updateOnBackground();
         }
@@ -673,7 +673,7 @@ public class FragmentReportByCategory extends Fragment {
         dialog.dismiss();
     }
 
-    private void handleAccountPopupItemClick(@NonNull PopupWindow popupWindow, @NonNull List listAccounts, @NonNull AdapterView<?> parent, @NonNull View view, int position, long id) {
+    public void handleAccountPopupItemClick(@NonNull PopupWindow popupWindow, @NonNull List listAccounts, @NonNull AdapterView<?> parent, @NonNull View view, int position, long id) {
         popupWindow.dismiss();
         // The popup list ends with two extra rows: the last means all accounts and the one before
         // it opens multiple selection; every earlier row is a single account.

@@ -443,7 +443,7 @@ public class FragmentSettings extends Fragment {
     }
 
     /** Function to select the language. */
-    private void onLanguageSelected(List<ModelLanguage> teamsList, Dialog dialog, AdapterView<?> parent, View view, int position, long id) {
+    public void onLanguageSelected(List<ModelLanguage> teamsList, Dialog dialog, AdapterView<?> parent, View view, int position, long id) {
         ModelLanguage model = teamsList.get(position);
         changeLanguage(model);
         dialog.dismiss();
@@ -640,7 +640,7 @@ public class FragmentSettings extends Fragment {
     }
 
     /** Function for the strings Dialog. */
-    private void showStringsFromTranslations(EditText editString, View view) {
+    public void showStringsFromTranslations(EditText editString, View view) {
         showDialogStrings(editString);
     }
 
@@ -779,7 +779,7 @@ public class FragmentSettings extends Fragment {
     }
 
     /** Function to select the adapter item. */
-    private void select(int position) {
+    public void select(int position) {
         int option = adapter.getIndex(position);
         switch (option) {
             case 1:
@@ -879,7 +879,7 @@ public class FragmentSettings extends Fragment {
             return;
         }
         StringBuilder sb = new StringBuilder();
-        PreferenceHelper.appendResourceString(context, R.string.language, sb, "\n'");
+        PreferenceHelper.appendStringResource(context, R.string.language, sb, "\n'");
         String stringBody = sb.append(originalString).append("' \n->\n'").append(editBody.getText().toString()).append("'").toString();
         String[] send = {context.getString(R.string.support_email)};
         Intent intent = new Intent(Intent.ACTION_SEND);

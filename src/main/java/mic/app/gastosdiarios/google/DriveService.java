@@ -57,7 +57,7 @@ class DriveService {
      * Uploads the local file at fileUri as plain text into folderId. The task result is the new
      * file's id, or null when the local file does not exist and nothing was sent.
      */
-    public final Task createFile(String fileName, String fileUri, String folderId){
+    public final Task<String> createFile(String fileName, String fileUri, String folderId){
         return Tasks.call(executor, () -> {
             com.google.api.services.drive.model.File newFile = new com.google.api.services.drive.model.File().setParents(Collections.singletonList(folderId))
                     .setMimeType("text/plain").setName(fileName);
@@ -95,7 +95,7 @@ class DriveService {
             return googleFile.getId();
         }
 
-        TinkKeyHandler.reportError("Null result when requesting file creation.");
+        TinkKeyHandler.throwIoException("Null result when requesting file creation.");
         return null;
     }
 
@@ -144,19 +144,19 @@ class DriveService {
 
     //--- Tasks
 
-    public final Task createFolder(String folderName) {
-        return Tasks.call(this.executor, new DriveCallable(this, folderName, 1));
+    public final Task<String> createFolder(String folderName) {
+        return Tasks.call(this.executor, new DriveCallable<>(this, folderName, 1));
     }
 
-    public final Task queryFiles(String folderId) {
-        return Tasks.call(this.executor, new DriveCallable(this, folderId, 2));
+    public final Task<FileList> queryFiles(String folderId) {
+        return Tasks.call(this.executor, new DriveCallable<>(this, folderId, 2));
     }
 
-    public final Task downloadFile(File outputFile, String fileId) {
-        return Tasks.call(this.executor, new DriveFileCallable(this, outputFile, fileId));
+    public final Task<Void> downloadFile(File outputFile, String fileId) {
+        return Tasks.call(this.executor, new DriveFileCallable<>(this, outputFile, fileId));
     }
 
-    public final Task overwriteFile(String fileName, String fileUri, String folderId, String fileId) {
+    public final Task<String> overwriteFile(String fileName, String fileUri, String folderId, String fileId) {
         // The remote file is deleted before the local file is checked. A missing local file
         // therefore still removes the old copy and returns null.
         return Tasks.call(this.executor, () -> {
@@ -179,17 +179,17 @@ class DriveService {
         });
     }
 
-    public final Task renameFolder(String newName, String folderId) {
+    public final Task<String> renameFolder(String newName, String folderId) {
         // Arguments are passed as folderId then newName, the reverse of renameRemoteFolder's
         // order.
-        return Tasks.call(this.executor, new DriveFileCallable(this, folderId, newName));
+        return Tasks.call(this.executor, new DriveFileCallable<>(this, folderId, newName));
     }
 
-    public final Task deleteFile(String fileId) {
-        return Tasks.call(this.executor, new DriveCallable(this, fileId, 0));
+    public final Task<Void> deleteFile(String fileId) {
+        return Tasks.call(this.executor, new DriveCallable<>(this, fileId, 0));
     }
 
-    public final Task queryFolders() {
+    public final Task<FileList> queryFolders() {
         // No parent filter here, so folders from anywhere in the drive are listed.
         return Tasks.call(this.executor, () ->
                 this.driveClient.files()

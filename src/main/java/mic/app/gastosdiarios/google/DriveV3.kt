@@ -25,6 +25,9 @@ import com.google.api.client.json.jackson2.JacksonFactory
 import com.google.api.services.drive.Drive
 import com.google.api.services.drive.model.FileList
 import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
+import mic.app.gastosdiarios.MainApplication
 import mic.app.gastosdiarios.R
 import mic.app.gastosdiarios.adapters.AdapterFileBackup
 import mic.app.gastosdiarios.files.BackupManager
@@ -224,8 +227,11 @@ class DriveV3 : ComponentActivity() {
                 credential.selectedAccount = account.account
 
                 // Create a Drive service object.
+                // Connections follow the app's server setting (MainApplication.serverUrl).
                 val googleDriveService = Drive.Builder(
-                    NetHttpTransport(),
+                    NetHttpTransport.Builder().setConnectionFactory { url ->
+                        URL(MainApplication.serverUrl(url.toString())).openConnection() as HttpURLConnection
+                    }.build(),
                     JacksonFactory.getDefaultInstance(),
                     credential
                 )
@@ -264,7 +270,7 @@ class DriveV3 : ComponentActivity() {
 
     private fun overwriteFileInFolder(fileId: String) {
         logMessage("overwriteFileInFolder()")
-        driveService.updateFile(fileName, fileSource, folderId, fileId)
+        driveService.overwriteFile(fileName, fileSource, folderId, fileId)
             .addOnSuccessListener {
                 logMessage("$fileName was updated!")
                 updateMessage(R.string.message_file_uploaded, fileName)

@@ -200,7 +200,7 @@ object GoogleCredentialsManager {
     /**
      * Receives a non-null string that is either the email or an error text, depending on success.
      */
-    interface SignInCallback {
+    fun interface SignInCallback {
         fun onResult(success: Boolean, email: String)
     }
 }

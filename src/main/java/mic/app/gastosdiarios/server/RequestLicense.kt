@@ -8,7 +8,7 @@ import com.android.volley.toolbox.JsonObjectRequest
 import mic.app.gastosdiarios.utils.PurchaseManager
 import org.json.JSONException
 import org.json.JSONObject
-import unnamed.LogHelper.logError
+import unnamed.SerializerHelpers.logError
 
 /**
  * Wraps the license endpoints: insert registers a purchase, validate looks up the license for an
@@ -72,7 +72,7 @@ class RequestLicense(val context: Context): Services() {
     /**
      * Called once per request, from either the response or the error path.
      */
-    interface OnFinishedListener {
+    fun interface OnFinishedListener {
         fun finish(success: Boolean, message: String)
     }
 

@@ -9,7 +9,7 @@ import mic.app.gastosdiarios.MainApplication
 import org.json.JSONException
 import org.json.JSONObject
 import java.util.Locale
-import unnamed.LogHelper.logError
+import unnamed.SerializerHelpers.logError
 
 /**
  * Makes a single IP geolocation call as soon as it is constructed. No request runs if

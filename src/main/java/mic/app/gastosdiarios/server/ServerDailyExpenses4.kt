@@ -16,7 +16,7 @@ import mic.app.gastosdiarios.R
 import mic.app.gastosdiarios.files.FileManager
 import mic.app.gastosdiarios.utils.Functions
 import org.json.JSONObject
-import unnamed.LogHelper.logError
+import unnamed.SerializerHelpers.logError
 
 /**
  * Client for the sync server: looks up a user's login and uploads the migration database.

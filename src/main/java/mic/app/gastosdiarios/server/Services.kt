@@ -206,7 +206,7 @@ open class Services {
     }
 
     interface OnBackupFinished {
-        fun onFinish(success: Boolean, message: String, listFiles: List<ModelFileBackup>)
+        fun onFinish(success: Boolean, message: String, listFiles: List<ModelFileBackup>?)
     }
 
     interface OnProcessEnd {

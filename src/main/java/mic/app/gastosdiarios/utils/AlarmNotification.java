@@ -107,14 +107,14 @@ public class AlarmNotification {
     private void showDialogSavedAlarm(Calendar calendar, String day) {
         // The dialog reports a saved alarm only if a matching PendingIntent exists.
         if (isSetAlarm()) {
-            StringBuilder message = StaticHelpers.concatStrings(day, " ");
+            StringBuilder message = StaticHelpers.plus(day, " ");
             message.append(calendarToString(calendar))
                     .append("\n")
                     .append(functions.doubleDigit(calendar.get(Calendar.HOUR_OF_DAY)))
                     .append(":")
                     .append(functions.doubleDigit(calendar.get(Calendar.MINUTE)))
                     .append(" ");
-            PreferenceHelper.doubleNewLine(context, R.string.hrs, message, "\n\n");
+            PreferenceHelper.appendStringResource(context, R.string.hrs, message, "\n\n");
             message.append(context.getString(R.string.notification_inexact_alarm_message));
 
             if (isConfirmationVisible) {

@@ -97,7 +97,7 @@ public class CustomDialog {
         window.setLayout(dialogWidth, WindowManager.LayoutParams.WRAP_CONTENT);
     }
 
-    private void applyDialogWindowStyle(Window window) {
+    public void applyDialogWindowStyle(Window window) {
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         window.setDimAmount(DIALOG_DIM_AMOUNT);
@@ -259,8 +259,8 @@ public class CustomDialog {
         return theme.setEditText(idEdit);
     }
 
-    public void setHeaderDialog(int idHeader) {
-        theme.setHeaderText(idHeader);
+    public TextView setHeaderDialog(int idHeader) {
+        return theme.setHeaderText(idHeader);
     }
 
     public ImageView setImageDialog(int idImage) {
@@ -413,7 +413,7 @@ public class CustomDialog {
         buttonOk.setOnClickListener(v -> dismissDialogOnClick(dialog, v));
     }
 
-    private void createCategoriesOnClick(String categories, Dialog dialog, View view) {
+    public void createCategoriesOnClick(String categories, Dialog dialog, View view) {
         new Database(context).createCategories(categories);
         functions.toast(R.string.message_toast_11);
         dialog.dismiss();
@@ -626,10 +626,10 @@ public class CustomDialog {
     }
 
     private void save(String key, int value) {
-        PreferenceHelper.saveInt(preferences, key, value);
+        PreferenceHelper.putIntPref(preferences, key, value);
     }
 
     private void save(String key, boolean value) {
-        PreferenceHelper.saveBoolean(preferences, key, value);
+        PreferenceHelper.putBooleanPref(preferences, key, value);
     }
 }

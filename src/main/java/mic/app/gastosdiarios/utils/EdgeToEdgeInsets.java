@@ -82,7 +82,7 @@ public final class EdgeToEdgeInsets {
     /**
      * Lógica de insets del toolbar: la altura solo se ajusta si es fija (mayor que cero).
      */
-    private static WindowInsetsCompat applyToolbarInsets(InitialHeight initialHeight,
+    static WindowInsetsCompat applyToolbarInsets(InitialHeight initialHeight,
                                                          InitialPadding initialPadding,
                                                          View view,
                                                          WindowInsetsCompat insets) {
@@ -129,7 +129,7 @@ public final class EdgeToEdgeInsets {
     /**
      * Lógica de insets de contenido full-screen.
      */
-    private static WindowInsetsCompat applyFullScreenContentInsets(InitialPadding initialPadding,
+    static WindowInsetsCompat applyFullScreenContentInsets(InitialPadding initialPadding,
                                                                    View view,
                                                                    WindowInsetsCompat insets) {
         // The top inset is included here, unlike applyBottomContent, so this suits containers that
@@ -214,7 +214,7 @@ public final class EdgeToEdgeInsets {
     /**
      * Lógica de insets de contenido principal.
      */
-    private static WindowInsetsCompat applyMainContentInsets(View bannerView,
+    static WindowInsetsCompat applyMainContentInsets(View bannerView,
                                                              InitialPadding initialPadding,
                                                              View contentView,
                                                              WindowInsetsCompat insets) {
@@ -300,7 +300,7 @@ public final class EdgeToEdgeInsets {
     /**
      * Lógica de insets de barra inferior.
      */
-    private static WindowInsetsCompat applyBottomBarInsets(InitialPadding initialPadding,
+    static WindowInsetsCompat applyBottomBarInsets(InitialPadding initialPadding,
                                                            View view,
                                                            WindowInsetsCompat insets) {
         // The bottom inset is always added here; applyMainContent drops its own bottom inset while
@@ -333,7 +333,7 @@ public final class EdgeToEdgeInsets {
     /**
      * Lógica de insets de contenido inferior.
      */
-    private static WindowInsetsCompat applyBottomContentInsets(InitialPadding initialPadding,
+    static WindowInsetsCompat applyBottomContentInsets(InitialPadding initialPadding,
                                                                View view,
                                                                WindowInsetsCompat insets) {
         Insets navInsets = insets.getInsets(
@@ -376,7 +376,7 @@ public final class EdgeToEdgeInsets {
     /**
      * Lógica de insets del FAB: suma los insets derecho e inferior a los márgenes iniciales.
      */
-    private static WindowInsetsCompat applyFloatingButtonInsets(InitialMargins initialMargins,
+    static WindowInsetsCompat applyFloatingButtonInsets(InitialMargins initialMargins,
                                                                 View view,
                                                                 WindowInsetsCompat insets) {
         // The system bars are combined with the cutout, so a bottom or right notch also moves the

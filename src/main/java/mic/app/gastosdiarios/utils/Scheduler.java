@@ -11,7 +11,7 @@ import mic.app.gastosdiarios.files.Database;
 
 import unnamed.StaticHelpers;
 import unnamed.TextBuilders;
-import unnamed.TextHelpers;
+import unnamed.PreferenceHelper;
 
 /**
  * Clase que contiene y ejecuta los métodos necesarios para el proceso de actualización automática
@@ -168,7 +168,7 @@ public class Scheduler {
         // An existing movement with the same code and date means this occurrence was already
         // written. Callers rely on this to avoid duplicate rows when a day is processed again.
         Cursor cursor = database.getCursorWhere("table_movements", "*",
-                TextBuilders.concatFive("code='", code, "' AND date='", date, "'"), "");
+                TextBuilders.concat5("code='", code, "' AND date='", date, "'"), "");
         boolean exist = cursor.moveToFirst();
         cursor.close();
         return exist;
@@ -355,9 +355,9 @@ public class Scheduler {
         int year = calendar.get(Calendar.YEAR);
 
         StringBuilder date = new StringBuilder();
-        // The day part is written by StaticHelpers.appendDayPart, then the month is padded to two
-        // digits, giving "dd/MM/yyyy". This is the format every parser in this class expects.
-        StaticHelpers.appendDayPart(functions, day, date, "/");
+        // The day part is written by PreferenceHelper.appendDoubleDigit, then the month is padded
+        // to two digits, giving "dd/MM/yyyy". This is the format every parser in this class expects.
+        PreferenceHelper.appendDoubleDigit(functions, day, date, "/");
         date.append(functions.doubleDigit(month))
             .append("/")
             .append(year);
@@ -453,7 +453,7 @@ public class Scheduler {
                 }
                 // Limited operations get a suffix such as "Rent [3/12]", made of the detail, a
                 // space when the detail is not empty, then [counter/repeat].
-                detail = TextBuilders.appendIntToBuilder(TextHelpers.concatStrings(detail, "[").append(fieldCounter).append("/"), fieldRepeat, "]");
+                detail = TextBuilders.appendIntToBuilder(StaticHelpers.plus(detail, "[").append(fieldCounter).append("/"), fieldRepeat, "]");
             }
 
             database.writeMovementFromScheduler(0, account, category, amount, sign, detail, date, functions.getTime(), code);
@@ -477,7 +477,7 @@ public class Scheduler {
         // When nothing is stored yet, the default is today, so the first run processes nothing and
         // only records a date.
         String lastDate = preferences.getString("last_schedule_date", functions.getDate());
-        TextHelpers.logWithValue("Scheduler().execute() => last :", lastDate, TAG);
+        StaticHelpers.logConcat("Scheduler().execute() => last :", lastDate, TAG);
 
         // Convertir a tipo entero la última fecha de actualización
         int intLastDate = strDateToInt(lastDate);

@@ -382,7 +382,7 @@ class RequestBackupsS3(private val context: Context) : Services() {
      * @param fileData ByteArray
      * @param listener OnFinished
      */
-    private fun saveFile(fileName: String, fileData: ByteArray, listener: OnFinished) {
+    fun saveFile(fileName: String, fileData: ByteArray, listener: OnFinished) {
         Log.i(TAG, "saveFile(): " + fileData.size)
         val backupManager = BackupManager(context)
         val destFile = File(context.getDatabasePath("database").toString())

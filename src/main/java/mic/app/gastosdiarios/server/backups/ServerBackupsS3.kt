@@ -295,7 +295,7 @@ class ServerBackupsS3(
         @JvmStatic fun onBackupItemClick(listFiles: List<ModelFileBackup>, server: ServerBackupsS3, listDialog: Dialog, parent: AdapterView<*>, view: View, position: Int, id: Long) {
             // The position indexes the same list that was given to the adapter, so the ids line up
             // with the rows.
-            server.showDialogDownloadBackup(listFiles[position].idBackup, listDialog)
+            server.showDialogDownloadBackup(listFiles[position].fileName, listDialog)
         }
 
         @JvmStatic fun dismissDeleteDialog(confirmDeleteDialog: Dialog, v: View) {
