@@ -168,11 +168,15 @@ public class MenuRecords {
     }
 
     /**
-     * Deletes the movement, plays the delete animation on its row and refreshes the list once
-     * the animation has run.
+     * Deletes the movement (both legs of a transfer, which share their date_idx), plays the delete
+     * animation on its row and refreshes the list once the animation has run.
      */
     private void delete() {
-        database.getWritableDatabase().delete(Database.TABLE_MOVEMENTS, "_id=?", new String[]{String.valueOf(id)});
+        String legs = Database.FIELD_TRANSFER + "='1' AND " + Database.FIELD_DATE_IDX + " IN (SELECT "
+                + Database.FIELD_DATE_IDX + " FROM " + Database.TABLE_MOVEMENTS + " WHERE _id=? AND "
+                + Database.FIELD_TRANSFER + "='1')";
+        database.getWritableDatabase().delete(Database.TABLE_MOVEMENTS, "_id=? OR (" + legs + ")",
+                new String[]{String.valueOf(id), String.valueOf(id)});
         if (pointer != null) {
             pointer.startAnimation(AnimationUtils.loadAnimation(context, R.anim.delete));
         }
