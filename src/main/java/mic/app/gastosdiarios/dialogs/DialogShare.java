@@ -444,10 +444,10 @@ public class DialogShare extends DialogFragment {
 
     // updateView saves the preferences on every call, so each format or destination change is
     // persisted right away, not only on send.
-    fileShare.setFile(isFileToExport);
-    // The shown file name is rebuilt from the current format, so picking CSV changes the extension
-    // without re-creating the file content.
+    // The file name is rebuilt from the current format before setFile names the files after it,
+    // so picking CSV changes the extension of the file that is written.
     textFileName.setText(fileShare.getFileName(format));
+    fileShare.setFile(isFileToExport);
     spinnerFormat.setText(format);
     imageFormat.setImageResource(resourceFormat);
     imageShare.setImageResource(resourceShare);

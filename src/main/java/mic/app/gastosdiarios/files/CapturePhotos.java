@@ -82,6 +82,7 @@ public class CapturePhotos {
     private ActivityResultLauncher<String> requestPermissionCamera;
     private ActivityResultLauncher<String> requestPermissionGallery;
     private int rotate = 0;
+    private boolean rewardGranted = false;
 
     // --- activity constructor
     public CapturePhotos(Context context, AppCompatActivity activity) {
@@ -584,9 +585,9 @@ public class CapturePhotos {
     // --- open the system photo picker, only for licensed users
     private void showPhotoPicker() {
         // The license is checked again here because handleRequest can reach this method after a
-        // rewarded ad. A rewarded path whose license is still false leads back to the license
-        // dialog.
-        if (purchaseManager.isLicensed()) {
+        // rewarded ad; a watched ad opens the picker once.
+        if (purchaseManager.isLicensed() || rewardGranted) {
+            rewardGranted = false;
             requestPhotoPicker.launch(new PickVisualMediaRequest.Builder()
                     .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE)
                     .build());
@@ -624,6 +625,7 @@ public class CapturePhotos {
      */
     private void handleRequest(int request, boolean isGranted) {
         if (isGranted) {
+            rewardGranted = true;
             switch (request) {
                 case REQUEST_CAMERA: {
                     verifyCameraPermissions();

@@ -338,6 +338,9 @@ public class FragmentCurrencyFormat extends Fragment{
     // Scrolling the list to the selected currency
     private void scrollToSelectedCurrency(ListView list) {
 
+        // The screen may have been closed, and its cursor with it, before the delay ran out.
+        if (cursor.isClosed()) return;
+
         // This walks the whole cursor and leaves it past the last row. If several rows are marked
         // selected, the last one seen sets the scroll target.
         if (cursor.moveToFirst()) {
@@ -527,6 +530,8 @@ public class FragmentCurrencyFormat extends Fragment{
 
         // View is the currency view
         pointer = (int) id;
+        // Edit, delete and apply read the row under the cursor, so it is moved to the tapped row.
+        cursor.moveToPosition(position);
 
         showListActions(view);
     }

@@ -559,7 +559,7 @@ public class FragmentTrends extends Fragment {
         String period = "CAST(year AS INTEGER) * 12 + CAST(month AS INTEGER) - 1";
         List<String> args = new ArrayList<>(Arrays.asList(getSign(), String.valueOf(startIndex), String.valueOf(endIndex)));
         StringBuilder sql = new StringBuilder("SELECT account, category, " + period + " AS period, SUM(amount)"
-                + " FROM table_movements WHERE sign = ? AND " + period + " BETWEEN ? AND ?");
+                + " FROM table_movements WHERE sign = ? AND " + period + " BETWEEN CAST(? AS INTEGER) AND CAST(? AS INTEGER)");
         List<String> accounts = database.getListSelectedAccounts();
         if (!accounts.isEmpty()) {
             sql.append(" AND account IN (");

@@ -200,6 +200,7 @@ public class Currency {
         decimalFormat = new DecimalFormat(numberPattern, symbols);
         // Without this, a large value would get grouping separators inside one CSV field.
         decimalFormat.setGroupingUsed(false);
+        decimalFormat.setMaximumFractionDigits(number_of_decimals);
         amount = cleanMinus(amount);
         return decimalFormat.format(amount);
     }

@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -1273,6 +1274,14 @@ public class Functions {
                 String text = editable.toString();
                 if (text.isEmpty() || value.equals(text))
                     return;
+
+                // A name or message field only needs some text; the amount checks below would
+                // refuse every name and cut one at a dot.
+                if ((editText.getInputType() & InputType.TYPE_MASK_CLASS) != InputType.TYPE_CLASS_NUMBER) {
+                    button.setEnabled(true);
+                    button.setClickable(true);
+                    return;
+                }
 
                 if (!isNotValidDouble(text)) {
                     button.setEnabled(true);

@@ -474,8 +474,7 @@ public class Scheduler {
      * del dispositivo generando para cada caso un nuevo registro.
      */
     public void execute() {
-        // When nothing is stored yet, the default is today, so the first run processes nothing and
-        // only records a date.
+        // When nothing is stored yet, the default is today, so the first run processes today only.
         String lastDate = preferences.getString("last_schedule_date", functions.getDate());
         StaticHelpers.logConcat("Scheduler().execute() => last :", lastDate, TAG);
 
@@ -486,7 +485,7 @@ public class Scheduler {
         Calendar calendar = stringToCalendar(lastDate);
 
         // Compara la última fecha actualizada con la fecha actual
-        if (intLastDate >= intToday) {
+        if (intLastDate > intToday) {
             Log.i(TAG, "App had already executed this function today, it's not necessary to update!");
         } else {
             // La última fecha actualizada es anterior a hoy,
