@@ -202,13 +202,13 @@ public final class LocalServers {
                 Part file = form.get("file");
                 String date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
                 String idBackup = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date())
-                        + "_" + UUID.randomUUID().toString().substring(0, 8) + ".sqlite";
+                        + "_" + UUID.randomUUID().toString().substring(0, 8);
                 File folder = userFolder(idUser);
-                Files.write(new File(folder, idBackup).toPath(), file.data);
+                Files.write(new File(folder, idBackup + ".sqlite").toPath(), file.data);
                 JSONObject backup = new JSONObject().put("id_backup", idBackup).put("date_creation", date)
                         .put("created_in", form.get("created_in").text()).put("is_file", 1)
                         .put("automatic", form.containsKey("automatic") ? form.get("automatic").text() : "0");
-                writeJson(new File(folder, idBackup + ".json"), backup);
+                writeJson(new File(folder, idBackup + ".sqlite.json"), backup);
                 return ok(new JSONObject().put("backup", backup));
             }
             case "backups/get-sqlite-files": {
@@ -305,7 +305,7 @@ public final class LocalServers {
                             .put("user_subscriptions", new JSONObject().put("pk_subscription", user.getInt("pk_subscription")))));
         }
         if (path.equals("migration")) {
-            String email = request.getJSONObject("user").getString("email");
+            String email = request.getJSONObject("data").getJSONObject("user").getString("email");
             if (!userList.has(email)) return new Reply(200, new JSONObject().put("success", false).put("message", "Unknown user."));
             writeJson(new File(dataFolder, "sync.example/migrated/" + email + ".json"), request);
             return new Reply(200, new JSONObject().put("success", true).put("message", "Data migrated."));

@@ -17,9 +17,9 @@ public final class FillDatabaseTask implements Runnable {
 
     @Override
     public final void run() {
-        // Kind 0 runs the fill; any other value runs the finish callback.
+        // Kind 1 runs the fill; any other value runs the finish callback.
         switch (this.kind){
-            case 0:
+            case 1:
                 FillDatabase.runFillInBackground(this.database);
                 return;
             default:
