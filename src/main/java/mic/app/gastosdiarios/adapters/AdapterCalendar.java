@@ -60,23 +60,9 @@ public class AdapterCalendar extends BaseAdapter {
         Theme theme = new Theme(context, view);
         theme.setRowLayout(R.id.layoutRow);
         TextView textDate = theme.setRowText(R.id.textDate);
-        TextView textIncome = view.findViewById(R.id.textIncome);
-        TextView textExpense = view.findViewById(R.id.textExpense);
-        TextView textBalance = theme.setRowText(R.id.textBalance);
 
         textDate.setText(functions.getDateToDisplay(model.getDate()));
-
-        textIncome.setText(currency.format(model.getDayIncome()));
-        textIncome.setTextColor(theme.getColorIncome());
-
-        textExpense.setText(currency.format(model.getDayExpense()));
-        textExpense.setTextColor(theme.getColorExpense());
-
-        double balance = model.getDayBalance();
-        textBalance.setText(currency.format(balance));
-        if (balance < 0) {
-            textBalance.setTextColor(theme.getColorExpense());
-        }
+        AdapterReports.setAmounts(view, theme, currency, model.getDayIncome(), model.getDayExpense(), model.getDayBalance());
 
         return view;
     }

@@ -1,74 +1,34 @@
 package mic.app.gastosdiarios.adapters;
 
 import android.content.Context;
-import android.util.TypedValue;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import java.util.List;
 
-import mic.app.gastosdiarios.R;
 import mic.app.gastosdiarios.models.ModelCategories;
-import mic.app.gastosdiarios.utils.Theme;
 
 /**
  * Categories to pick from, each with its icon, its name and a tick box: ticked when it is the
  * selected category.
  */
-public class AdapterCategoriesSelection extends BaseAdapter {
-
-    private final Context context;
-    private final boolean isTablet;
-    private final List<ModelCategories> list;
+public class AdapterCategoriesSelection extends AdapterSelection<ModelCategories> {
 
     public AdapterCategoriesSelection(Context context, boolean isTablet, List<ModelCategories> list) {
-        this.context = context;
-        this.isTablet = isTablet;
-        this.list = list;
+        super(context, isTablet, list);
     }
 
     @Override
-    public int getCount() {
-        return list.size();
+    protected int getResource(ModelCategories model) {
+        return model.getResource();
     }
 
     @Override
-    public ModelCategories getItem(int position) {
-        return list.get(position);
+    protected String getName(ModelCategories model) {
+        return model.getCategory();
     }
 
     @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        View view = convertView;
-        if (view == null) {
-            view = LayoutInflater.from(context).inflate(R.layout.row_selection, parent, false);
-        }
-
-        ModelCategories model = list.get(position);
-
-        Theme theme = new Theme(context, view);
-        theme.setRowLayout(R.id.layoutRow);
-        ImageView imageIcon = view.findViewById(R.id.imageIcon);
-        TextView textName = theme.setRowText(R.id.textName);
-        ImageView imageSelected = view.findViewById(R.id.imageSelected);
-
-        imageIcon.setImageResource(model.getResource());
-        textName.setText(model.getCategory());
-        textName.setTextSize(TypedValue.COMPLEX_UNIT_SP, isTablet ? 20 : 16);
-
-        // Both states set an image, so a recycled row never keeps another row's tick
-        imageSelected.setImageResource(model.isSelected() ? R.drawable.small_ok : R.drawable.small_empty);
-
-        return view;
+    protected boolean isSelected(ModelCategories model) {
+        return model.isSelected();
     }
 
 }

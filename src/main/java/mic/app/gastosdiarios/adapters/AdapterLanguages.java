@@ -1,12 +1,6 @@
 package mic.app.gastosdiarios.adapters;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import java.util.List;
 
@@ -17,49 +11,20 @@ import mic.app.gastosdiarios.utils.Theme;
 /**
  * Languages the app can be shown in: the language name and a check mark on the one in use.
  */
-public class AdapterLanguages extends BaseAdapter {
-
-    private final Context context;
-    private final List<ModelLanguage> list;
+public class AdapterLanguages extends AdapterChecked<ModelLanguage> {
 
     public AdapterLanguages(Context context, List<ModelLanguage> list) {
-        this.context = context;
-        this.list = list;
+        super(context, list, R.layout.row_language);
     }
 
     @Override
-    public int getCount() {
-        return list.size();
+    protected void bindRow(Theme theme, ModelLanguage model) {
+        theme.setRowText(R.id.textLanguage).setText(model.getName());
     }
 
     @Override
-    public ModelLanguage getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        View view = convertView;
-        if (view == null) {
-            view = LayoutInflater.from(context).inflate(R.layout.row_language, parent, false);
-        }
-
-        ModelLanguage model = list.get(position);
-
-        Theme theme = new Theme(context, view);
-        theme.setRowLayout(R.id.layoutRow);
-        TextView textLanguage = theme.setRowText(R.id.textLanguage);
-        ImageView imageSelected = view.findViewById(R.id.imageSelected);
-
-        textLanguage.setText(model.getName());
-        imageSelected.setVisibility(model.isSelected() ? View.VISIBLE : View.INVISIBLE);
-
-        return view;
+    protected boolean isSelected(ModelLanguage model) {
+        return model.isSelected();
     }
 
 }

@@ -138,7 +138,7 @@ public class AdapterMovementsAds extends AdapterMovements {
         int slot = getSlotAt(position);
         if (slot != -1) {
             AdSlot adSlot = ads.get(slot);
-            return AdapterReportsSimple.getAdView(context, convertView, parent,
+            return AdapterReports.getAdView(context, convertView, parent,
                     adSlot.isLoaded() ? adSlot.getAdView() : null);
         }
         return super.getView(getCursorPosition(position), convertView, parent);

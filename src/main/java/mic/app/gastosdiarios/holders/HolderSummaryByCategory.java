@@ -18,10 +18,6 @@ import mic.app.gastosdiarios.R;
  */
 public class HolderSummaryByCategory extends HolderManager {
 
-    private static final int[] ROWS = {R.id.layoutItem1, R.id.layoutItem2, R.id.layoutItem3,
-            R.id.layoutItem4, R.id.layoutItem5, R.id.layoutItem6, R.id.layoutItem7,
-            R.id.layoutItem8, R.id.layoutItem9, R.id.layoutItem10};
-
     public final CardView cardView;
     public final TextView textTitle;
     public final CompoundButton switchTitle;

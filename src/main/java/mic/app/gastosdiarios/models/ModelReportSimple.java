@@ -3,31 +3,21 @@ package mic.app.gastosdiarios.models;
 import com.google.android.libraries.ads.mobile.sdk.banner.AdView;
 
 /**
- * A row of the report by date with one sign: the period or concept shown (index), its short
- * label, the date key, the sign and the amount; rows of a single day also keep the detail,
- * account and currency of the movement. An ad row holds a banner of one ad slot instead.
+ * A row of the report by date with one sign: the sign and the amount; rows of a single day also
+ * keep the detail, account and currency of the movement.
  */
-public class ModelReportSimple {
+public class ModelReportSimple extends ModelReportRow {
 
-    private final String index;
-    private final String label;
-    private String date;
     private final String sign;
     private double amount;
     private String detail = "";
     private String account = "";
     private String isoCode = "";
-    private final boolean ad;
-    private AdView adView;
-    private int adSlotIndex = -1;
 
     public ModelReportSimple(String index, String label, String date, String sign, double amount) {
-        this.index = index;
-        this.label = label;
-        this.date = date;
+        super(index, label, date);
         this.sign = sign;
         this.amount = amount;
-        this.ad = false;
     }
 
     public ModelReportSimple(String index, String label, String date, String sign, double amount,
@@ -39,33 +29,12 @@ public class ModelReportSimple {
     }
 
     public ModelReportSimple(AdView adView, int adSlotIndex, String date) {
-        this.index = "";
-        this.label = "";
-        this.date = date;
+        super(adView, adSlotIndex, date);
         this.sign = "";
-        this.adView = adView;
-        this.adSlotIndex = adSlotIndex;
-        this.ad = true;
-    }
-
-    public String getIndex() {
-        return index;
     }
 
     public String getConcept() {
-        return index;
-    }
-
-    public String getLabel() {
-        return label;
-    }
-
-    public String getDate() {
-        return date;
-    }
-
-    public void setDate(String date) {
-        this.date = date;
+        return getIndex();
     }
 
     public String getSign() {
@@ -90,21 +59,5 @@ public class ModelReportSimple {
 
     public String getIsoCode() {
         return isoCode;
-    }
-
-    public boolean isAd() {
-        return ad;
-    }
-
-    public AdView getAdView() {
-        return adView;
-    }
-
-    public void setAdView(AdView adView) {
-        this.adView = adView;
-    }
-
-    public int getAdSlotIndex() {
-        return adSlotIndex;
     }
 }
