@@ -2,18 +2,21 @@ package mic.app.gastosdiarios;
 
 import android.app.Application;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.Volley;
+import com.google.android.libraries.ads.mobile.sdk.MobileAds;
+import com.google.android.libraries.ads.mobile.sdk.initialization.InitializationConfig;
 import com.yariksoffice.lingver.Lingver;
 
 import java.net.URL;
 
 /**
  * The application: keeps the Volley request queue that the server classes use and sets up the
- * language library once per process.
+ * language library and the ads SDK once per process.
  */
 public class MainApplication extends Application {
     public static final String TAG = "MAIN_APPLICATION";
@@ -52,6 +55,8 @@ public class MainApplication extends Application {
         super.onCreate();
         instance = this;
         Lingver.init(this);
+        MobileAds.initialize(this, new InitializationConfig.Builder(getString(R.string.id_admob_app)).build(),
+                status -> Log.i(TAG, "ads initialized"));
     }
 
     public RequestQueue getRequestQueue() {
