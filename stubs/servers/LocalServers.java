@@ -12,7 +12,9 @@
  *   media uploads, get with alt=media, delete), one drive for every bearer token;
  * - api.dropboxapi.com and content.dropboxapi.com: Dropbox API v2 as its Java SDK calls it (the
  *   account, token refresh, upload, download, metadata, folder listing, delete, create folder),
- *   for the accounts that dropboxCredential() signs in.
+ *   for the accounts that dropboxCredential() or the login page signs in;
+ * - www.dropbox.com/1/connect: the login page the Android SDK opens in the browser, which signs in
+ *   the account of the "stub.dropbox.account" property and redirects to the app with a PKCE code.
  * Everything it keeps lives under the data folder given to start().
  */
 package servers;
@@ -32,6 +34,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
@@ -91,21 +94,8 @@ public final class LocalServers {
      */
     public String dropboxCredential(String email, String appKey) throws IOException {
         try {
-            File accountsFile = new File(dataFolder, "dropbox/accounts.json");
-            JSONObject accounts = readJson(accountsFile);
-            String accountId = null;
-            for (String id : keys(accounts)) if (accounts.getJSONObject(id).getString("email").equalsIgnoreCase(email)) accountId = id;
-            if (accountId == null) {
-                accountId = ("dbid:AA" + UUID.randomUUID().toString().replace("-", "") + "Q").substring(0, 40);
-                accounts.put(accountId, new JSONObject().put("email", email).put("namespace_id", String.valueOf(1000 + accounts.length())));
-                writeJson(accountsFile, accounts);
-            }
-            File refreshFile = new File(dataFolder, "dropbox/refresh_tokens.json");
-            JSONObject refreshTokens = readJson(refreshFile);
-            String refreshToken = UUID.randomUUID().toString().replace("-", "");
-            refreshTokens.put(refreshToken, new JSONObject().put("account_id", accountId).put("app_key", appKey));
-            writeJson(refreshFile, refreshTokens);
-            return dropboxAccessToken(accountId).put("refresh_token", refreshToken).put("app_key", appKey).toString();
+            String accountId = dropboxAccountId(email);
+            return dropboxAccessToken(accountId).put("refresh_token", dropboxRefreshToken(accountId, appKey)).put("app_key", appKey).toString();
         } catch (JSONException e) {
             throw new IOException(e);
         }
@@ -154,6 +144,9 @@ public final class LocalServers {
                 case "api.dropboxapi.com":
                 case "content.dropboxapi.com":
                     reply = dropbox(path, exchange, body);
+                    break;
+                case "www.dropbox.com":
+                    reply = dropboxConnect(path, exchange);
                     break;
                 default:
                     reply = new Reply(404, new JSONObject().put("message", "Unknown host: " + host));
@@ -338,6 +331,7 @@ public final class LocalServers {
         return new Reply(200, new JSONObject().put("data", new JSONObject().put("ip", address).put("location", location)));
     }
 
+    private static final String DROPBOX_SCOPES = "account_info.read files.content.read files.content.write files.metadata.read files.metadata.write";
     private static final String DRIVE_FILE_FIELDS = "kind,id,name,mimeType";
     private static final String DRIVE_LIST_FIELDS = "kind,incompleteSearch,nextPageToken,files(" + DRIVE_FILE_FIELDS + ")";
     private static final Pattern DRIVE_TERM = Pattern.compile("\\s*(?:'((?:[^'\\\\]|\\\\.)*)'\\s+in\\s+parents"
@@ -613,13 +607,16 @@ public final class LocalServers {
 
     /**
      * Dropbox API v2: users/get_current_account, files/get_metadata, list_folder (+continue),
-     * upload, download, delete_v2, create_folder_v2, and oauth2/token for refreshing. A bearer
-     * token must be one that dropboxCredential() or a refresh issued and not expired; each
-     * account's files and their index live in data/dropbox/<account>.
+     * upload, download, delete_v2, create_folder_v2, and oauth2/token for a login code or a
+     * refresh. A bearer token must be one that dropboxCredential(), a login or a refresh issued and
+     * not expired; each account's files and their index live in data/dropbox/<account>.
      */
     private Reply dropbox(String path, HttpExchange exchange, byte[] body) throws IOException, JSONException {
         File folder = new File(dataFolder, "dropbox");
-        if (path.equals("oauth2/token")) return dropboxRefresh(params(text(body)));
+        if (path.equals("oauth2/token")) {
+            Map<String, String> form = params(text(body));
+            return "authorization_code".equals(form.get("grant_type")) ? dropboxCodeToken(form) : dropboxRefresh(form);
+        }
         String authorization = exchange.getRequestHeaders().getFirst("Authorization");
         JSONObject token = authorization == null || !authorization.startsWith("Bearer ") ? null
                 : readJson(new File(folder, "access_tokens.json")).optJSONObject(authorization.substring(7).trim());
@@ -765,6 +762,52 @@ public final class LocalServers {
         return new Reply(200, new JSONObject().put("entries", entries).put("cursor", cursorText).put("has_more", next < children.size()));
     }
 
+    /**
+     * The browser login of the Android SDK (AuthActivity): "k" is the app key and
+     * extra_query_params carries the PKCE challenge. The account signs in, a one-time code is kept
+     * with the challenge, and the page redirects to db-<app key>://1/connect with the code and the
+     * app's state, as the SDK reads it (oauth_token "oauth2code:", the code as oauth_token_secret).
+     */
+    private Reply dropboxConnect(String path, HttpExchange exchange) throws IOException, JSONException {
+        if (!path.equals("1/connect")) return new Reply(404, jsonMessage("Unknown path: " + path));
+        Map<String, String> query = params(exchange.getRequestURI().getRawQuery());
+        Map<String, String> pkce = params(query.get("extra_query_params"));
+        String appKey = query.getOrDefault("k", "");
+        if (appKey.isEmpty() || !"code".equals(pkce.get("response_type")) || !"S256".equals(pkce.get("code_challenge_method"))
+                || pkce.getOrDefault("code_challenge", "").isEmpty()) {
+            return new Reply(400, jsonMessage("Bad request: an app key and an S256 code challenge are required."));
+        }
+        String accountId = dropboxAccountId(System.getProperty("stub.dropbox.account", "user@example.com"));
+        String code = UUID.randomUUID().toString().replace("-", "");
+        File codesFile = new File(dataFolder, "dropbox/codes.json");
+        JSONObject codes = readJson(codesFile);
+        codes.put(code, new JSONObject().put("account_id", accountId).put("app_key", appKey)
+                .put("code_challenge", pkce.get("code_challenge")).put("scope", pkce.getOrDefault("scope", DROPBOX_SCOPES)));
+        writeJson(codesFile, codes);
+        String redirect = "db-" + appKey + "://1/connect?oauth_token=oauth2code%3A&oauth_token_secret=" + code
+                + "&uid=" + dropboxUid(accountId) + "&state=" + URLEncoder.encode(query.getOrDefault("state", ""), StandardCharsets.UTF_8);
+        return new Reply(302, new byte[0], "text/html").header("Location", redirect);
+    }
+
+    /** oauth2/token for a login code: used once, by the app it was issued to, with the verifier whose SHA-256 is its challenge. */
+    private Reply dropboxCodeToken(Map<String, String> form) throws IOException, JSONException {
+        File codesFile = new File(dataFolder, "dropbox/codes.json");
+        JSONObject codes = readJson(codesFile);
+        JSONObject code = (JSONObject) codes.remove(form.getOrDefault("code", ""));
+        writeJson(codesFile, codes);
+        String challenge = Base64.getUrlEncoder().withoutPadding()
+                .encodeToString(digest("SHA-256", form.getOrDefault("code_verifier", "").getBytes(StandardCharsets.US_ASCII)));
+        if (code == null || !code.getString("app_key").equals(form.get("client_id")) || !code.getString("code_challenge").equals(challenge)) {
+            return new Reply(400, new JSONObject().put("error", "invalid_grant").put("error_description", "code doesn't exist or has expired"));
+        }
+        String accountId = code.getString("account_id");
+        JSONObject access = dropboxAccessToken(accountId);
+        return new Reply(200, new JSONObject().put("access_token", access.getString("access_token")).put("token_type", "bearer")
+                .put("expires_in", (access.getLong("expires_at") - System.currentTimeMillis()) / 1000)
+                .put("refresh_token", dropboxRefreshToken(accountId, code.getString("app_key")))
+                .put("scope", code.getString("scope")).put("uid", dropboxUid(accountId)).put("account_id", accountId));
+    }
+
     private Reply dropboxRefresh(Map<String, String> form) throws IOException, JSONException {
         if (!"refresh_token".equals(form.get("grant_type"))) {
             return new Reply(400, new JSONObject().put("error", "unsupported_grant_type").put("error_description", "Unsupported grant type."));
@@ -776,6 +819,31 @@ public final class LocalServers {
         JSONObject access = dropboxAccessToken(refresh.getString("account_id"));
         return new Reply(200, new JSONObject().put("access_token", access.getString("access_token")).put("token_type", "bearer")
                 .put("expires_in", (access.getLong("expires_at") - System.currentTimeMillis()) / 1000));
+    }
+
+    /** The account of an e-mail, created the first time. */
+    private String dropboxAccountId(String email) throws IOException, JSONException {
+        File accountsFile = new File(dataFolder, "dropbox/accounts.json");
+        JSONObject accounts = readJson(accountsFile);
+        for (String id : keys(accounts)) if (accounts.getJSONObject(id).getString("email").equalsIgnoreCase(email)) return id;
+        String accountId = ("dbid:AA" + UUID.randomUUID().toString().replace("-", "") + "Q").substring(0, 40);
+        accounts.put(accountId, new JSONObject().put("email", email).put("namespace_id", String.valueOf(1000 + accounts.length())));
+        writeJson(accountsFile, accounts);
+        return accountId;
+    }
+
+    /** The account's legacy numeric user id, here its namespace id. */
+    private String dropboxUid(String accountId) throws IOException, JSONException {
+        return readJson(new File(dataFolder, "dropbox/accounts.json")).getJSONObject(accountId).getString("namespace_id");
+    }
+
+    private String dropboxRefreshToken(String accountId, String appKey) throws IOException, JSONException {
+        File refreshFile = new File(dataFolder, "dropbox/refresh_tokens.json");
+        JSONObject refreshTokens = readJson(refreshFile);
+        String refreshToken = UUID.randomUUID().toString().replace("-", "");
+        refreshTokens.put(refreshToken, new JSONObject().put("account_id", accountId).put("app_key", appKey));
+        writeJson(refreshFile, refreshTokens);
+        return refreshToken;
     }
 
     private JSONObject dropboxAccessToken(String accountId) throws IOException, JSONException {

@@ -77,6 +77,7 @@ class ActivityDropboxAuth : AppCompatActivity() {
         try {
             val config = DbxRequestConfig.newBuilder(getString(R.string.app_name))
                 .withUserLocale(Locale.getDefault().toString())
+                .withHttpRequestor(DropboxV7.httpRequestor)
                 .build()
             // This opens the external login. Its result is read only when this activity resumes,
             // in onResume.

@@ -162,13 +162,8 @@ class DropboxV7 constructor(private val context: Context) {
     private fun getClient(): DbxClientV2? {
         // Check if the user has authorized the app
         val credential = savedCredential ?: return null
-        // Requests follow the app's server setting (MainApplication.serverUrl).
-        val requestor = object : StandardHttpRequestor(StandardHttpRequestor.Config.DEFAULT_INSTANCE) {
-            override fun prepRequest(url: String, headers: Iterable<HttpRequestor.Header>, streaming: Boolean): HttpURLConnection =
-                super.prepRequest(MainApplication.serverUrl(url), headers, streaming)
-        }
         // Create config with the client identifier.
-        val config = DbxRequestConfig.newBuilder("dropbox").withHttpRequestor(requestor).build()
+        val config = DbxRequestConfig.newBuilder("dropbox").withHttpRequestor(httpRequestor).build()
         // Use the credential to create the client.
         return DbxClientV2(config, credential)
     }
@@ -624,6 +619,12 @@ class DropboxV7 constructor(private val context: Context) {
 
         // Dropbox constants
         const val DROPBOX_CREDENTIAL: String = "DROPBOX_CREDENTIAL"
+
+        // Requests follow the app's server setting (MainApplication.serverUrl).
+        val httpRequestor: HttpRequestor = object : StandardHttpRequestor(StandardHttpRequestor.Config.DEFAULT_INSTANCE) {
+            override fun prepRequest(url: String, headers: Iterable<HttpRequestor.Header>, streaming: Boolean): HttpURLConnection =
+                super.prepRequest(MainApplication.serverUrl(url), headers, streaming)
+        }
 
     }
 }

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.android.billingclient.api.BillingClient;
+import com.dropbox.core.android.AuthActivity;
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 
 import org.json.JSONObject;
@@ -30,12 +32,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowServiceManager;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -45,8 +50,10 @@ import java.util.function.BooleanSupplier;
 import mic.app.gastosdiarios.MainApplication;
 import mic.app.gastosdiarios.R;
 import mic.app.gastosdiarios.activities.ActivityDatabase;
+import mic.app.gastosdiarios.activities.ActivityDropboxSettings;
 import mic.app.gastosdiarios.activities.LicenseTest;
 import mic.app.gastosdiarios.dialogs.DialogBackups;
+import mic.app.gastosdiarios.dropbox.ActivityDropboxAuth;
 import mic.app.gastosdiarios.dropbox.DropboxV7;
 import mic.app.gastosdiarios.files.Database;
 import servers.LocalServers;
@@ -139,6 +146,33 @@ public class CloudBackupsTest {
         chooseBackupOption(activity, R.id.buttonSearch, DROPBOX);
 
         assertTrue(await(() -> dialogMessage().endsWith(activity.getString(R.string.message_dropbox_05))));
+    }
+
+    /**
+     * Enabling Dropbox in its settings runs the SDK's login: the test is the browser, opening the
+     * login page on the local server and handing its redirect back to the SDK's AuthActivity.
+     */
+    @Test
+    public void dropboxConnectThroughTheBrowserLoginKeepsACredentialThatUploads() throws Exception {
+        ActivityDropboxSettings settings = Robolectric.buildActivity(ActivityDropboxSettings.class).setup().get();
+        settings.findViewById(R.id.textEnabled).performClick();
+        ActivityController<ActivityDropboxAuth> login =
+                Robolectric.buildActivity(ActivityDropboxAuth.class, shadowOf(settings).getNextStartedActivity()).setup();
+        ActivityController<AuthActivity> sdk =
+                Robolectric.buildActivity(AuthActivity.class, shadowOf(login.get()).getNextStartedActivity()).setup();
+        idle();
+        Uri page = shadowOf(sdk.get()).getNextStartedActivity().getData();
+        HttpURLConnection browser = (HttpURLConnection) new URL(MainApplication.serverUrl(page.toString())).openConnection();
+        browser.setInstanceFollowRedirects(false);
+        assertEquals(302, browser.getResponseCode());
+        sdk.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(browser.getHeaderField("Location"))));
+        login.pause().resume();
+
+        assertTrue(preferences.getString(DropboxV7.DROPBOX_CREDENTIAL, "").contains("refresh_token"));
+        FragmentActivity activity = databaseScreenWithTwoRecords();
+        chooseBackupOption(activity, R.id.buttonCreate, DROPBOX);
+        assertTrue(await(() -> dialogMessage().startsWith(activity.getString(R.string.message_file_uploaded))));
+        assertTrue(storedNames(dropboxIndex(), "path_display").contains("/" + preferences.getString("dropbox_folder_name", "") + "/database.sqlite"));
     }
 
     /** The credential ActivityDropboxAuth keeps after a login, and a folder named "Backups". */
