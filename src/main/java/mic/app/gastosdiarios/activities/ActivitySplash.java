@@ -40,7 +40,7 @@ public class ActivitySplash extends AppCompatActivity {
 
     /**
      * Old tables go through the update first; a first open shows the welcome pages; then the
-     * privacy policy until it is accepted, the lock screen while a password is set, else the
+     * lock screen while a password is set, the privacy policy until it is accepted, else the
      * main screen.
      */
     private void route() {
@@ -51,10 +51,10 @@ public class ActivitySplash extends AppCompatActivity {
             intent = new Intent(this, ActivityUpdateTables.class).putExtra("start_activity_main", true);
         } else if (preferences.getBoolean("first_open", true)) {
             intent = new Intent(this, ActivityWelcome.class);
-        } else if (!preferences.getBoolean("privacy_policy_accepted", false)) {
-            intent = new Intent(this, ActivityPrivacyPolicy.class);
         } else if (preferences.getBoolean("password_enabled", false)) {
             intent = new Intent(this, ActivityPassword.class);
+        } else if (!preferences.getBoolean("privacy_policy_accepted", false)) {
+            intent = new Intent(this, ActivityPrivacyPolicy.class);
         } else {
             intent = new Intent(this, ActivityMain.class);
         }

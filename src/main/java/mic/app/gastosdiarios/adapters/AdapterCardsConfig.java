@@ -219,6 +219,10 @@ public class AdapterCardsConfig extends RecyclerView.Adapter<HolderManager> impl
     @Override
     public void onBindViewHolder(final HolderManager holder, final int position) {
         final int idCard = getItemViewType(position);
+        // A recycled holder still holds the listener of its previous bind: it is removed before
+        // the bind sets the switch, so setting it writes nothing.
+        final CompoundButton switchTitle = holder.itemView.findViewById(R.id.switchTitle);
+        if (switchTitle != null) switchTitle.setOnCheckedChangeListener(null);
         switch (idCard) {
             case CARD_BALANCE:
                 updateBalance(holder, position);
@@ -334,12 +338,10 @@ public class AdapterCardsConfig extends RecyclerView.Adapter<HolderManager> impl
         balance.switchTitle.setVisibility(View.VISIBLE);
         balance.textTitle.setVisibility(View.GONE);
         balance.textSubTitle.setTextColor(theme.getRowTextDiscreteColor());
-        // The checked state is set before the new listener is attached. On a recycled holder, the
-        // listener still attached from the previous bind can fire here with that earlier position.
+        // The checked state is set before the new listener is attached.
         balance.switchTitle.setChecked(mItems.get(position).isVisible());
         // The listener captures the bind position. Toggling writes the show flag of that card's
-        // id_card to the database. mItems itself is not changed, so isVisible keeps its loaded
-        // value until update() reloads it.
+        // id_card to the database and to mItems.
         balance.switchTitle.setOnCheckedChangeListener((compoundButton, isChecked) -> onBalanceChecked(position, compoundButton, isChecked));
         final int textColor = theme.getCardviewTextColor();
         updateText(balance.text1, textColor);
@@ -449,6 +451,7 @@ public class AdapterCardsConfig extends RecyclerView.Adapter<HolderManager> impl
         // quotes.
         final String where = "id_card='" + idCard + "'";
         database.update("table_cardviews", "show", valueShow, where);
+        for (ModelCardview item : mItems) if (item.getIdCard() == idCard) item.setVisible(isChecked);
     }
 
     private void updateChartPie(final HolderManager holder, final int position) {

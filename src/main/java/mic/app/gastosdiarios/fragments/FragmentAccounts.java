@@ -434,19 +434,17 @@ public class FragmentAccounts extends Fragment {
     }
 
     /**
-     * Fetches the rate for the account just saved and stores it under the account name. This uses
-     * the fields left by saveOnBackground, so accountName here is the name as it was before any
-     * rename in that save.
+     * Fetches the rate for the account just saved and stores it under the name it was saved with.
      */
-    private void requestExchangeRates() {
+    private void requestExchangeRates(String account) {
         Log.i(TAG, "requestExchangeRates()");
         new RequestExchangeRate(accountIsoCode,
                 appIsoCode,
                 (success, message, rate) -> {
                     if (success) {
-                        Log.i(TAG, "Updating rate from: " + accountName + " = " + rate);
+                        Log.i(TAG, "Updating rate from: " + account + " = " + rate);
                         database.update("table_accounts", "rate", String.valueOf(rate),
-                                "account='" + accountName + "'");
+                                "account='" + account + "'");
                         functions.toast(R.string.message_toast_01);
                     } else {
                         customDialog.showDialog(R.string.text_empty, message, R.layout.dialog_attention);
@@ -1395,7 +1393,7 @@ public class FragmentAccounts extends Fragment {
                     // toast and does not call updateOnBackground, so the list is not refreshed
                     // here in that case.
                     if (!appIsoCode.equals(accountIsoCode)) {
-                        requestExchangeRates();
+                        requestExchangeRates(account);
                         return;
                     }
                     functions.toast(R.string.message_toast_01);

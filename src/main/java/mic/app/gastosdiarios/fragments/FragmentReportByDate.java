@@ -982,8 +982,8 @@ public class FragmentReportByDate extends Fragment {
                         expense = modelReportSimple.getAmount();
                     }
                     listLabels.add(modelReportSimple.getLabel());
-                    listIncomes.add(modelReportSimple.getAmount());
-                    listExpenses.add(modelReportSimple.getAmount());
+                    listIncomes.add(income);
+                    listExpenses.add(expense);
                     listCSV.add(convertToArray(String.valueOf(i + 1), modelReportSimple.getConcept(),
                             currency.formatCSV(income), currency.formatCSV(expense), modelReportSimple.getDetail()));
                     listExport.add(new ModelExport(i + 1, modelReportSimple.getConcept(), income, expense, modelReportSimple.getDetail()));

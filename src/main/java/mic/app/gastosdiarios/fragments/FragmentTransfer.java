@@ -547,7 +547,7 @@ public class FragmentTransfer extends Fragment {
         /**
          * El estado del botón aceptar sigue al texto escrito sobre el editText
          */
-        editTarget.addTextChangedListener(functions.getWatcher(editAmount, buttonOk));
+        editTarget.addTextChangedListener(functions.getWatcher(editTarget, buttonOk));
 
         /*
           Cuando se presiona el boton convertir, se envia el servicio web para obtener el tipo de cambio

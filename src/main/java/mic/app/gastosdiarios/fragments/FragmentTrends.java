@@ -522,7 +522,7 @@ public class FragmentTrends extends Fragment {
                 if (detail.length() > 0) detail.append("\n");
                 detail.append(category).append(": ").append(currency.format(amount));
                 ++row;
-                export.add(new ModelExport(row, label + " - " + category, amount));
+                export.add(new ModelExport(row, label, category, amount));
                 csv.add(new String[]{label, category, currency.formatCSV(amount)});
             }
             data.put(label, values);

@@ -1802,16 +1802,13 @@ public class ViewCharts extends View
         return number;
     }
 
-    private int getTotal(List<Double> amounts)
+    private float getTotal(List<Double> amounts)
     {
-        int total = 0;
+        float total = 0;
         // The loop runs over totalElements, not amounts.size(), so amounts must hold at least that
         // many entries.
         for (int i = 0; i < totalElements; i++)
         {
-            // Each double is added into the int total, and the compound assignment truncates the
-            // running sum each time. With fractional amounts the total can come out below the true
-            // sum.
             total += amounts.get(i);
         }
         return total;

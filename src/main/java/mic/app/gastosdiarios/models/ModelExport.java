@@ -53,6 +53,14 @@ public class ModelExport {
     }
 
     /**
+     * A category total of one period (a month of the trends).
+     */
+    public ModelExport(int row, String date, String category, double amount) {
+        this(row, category, amount);
+        this.date = date;
+    }
+
+    /**
      * A period (or, for the daily report, a category) with its income, expense and detail.
      */
     public ModelExport(int row, String category, double income, double expense, String detail) {

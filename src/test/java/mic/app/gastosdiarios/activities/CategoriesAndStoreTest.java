@@ -97,7 +97,7 @@ public class CategoriesAndStoreTest {
 
         packs.getChildAt(0).findViewById(R.id.buttonBuy).performClick();
         idle();
-        assertEquals(store.getString(R.string.message_purchase_01), ShadowToast.getTextOfLatestToast());
+        assertEquals("The purchase was cancelled", ShadowToast.getTextOfLatestToast());
         assertFalse(preferences.getBoolean(productId, false));
         layOut(packs);
         assertEquals(View.INVISIBLE, packs.getChildAt(0).findViewById(R.id.imageCheck).getVisibility());

@@ -9,6 +9,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.UnderlineSpan;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -85,6 +87,9 @@ public class LicenseTest {
         screen.findViewById(R.id.buttonGoogle).performClick();
         assertTrue(await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.textLine3) != null));
         assertTrue(line(1).endsWith("user@example.com"));
+        CharSequence support = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textLine3)).getText();
+        assertEquals("If you bought the license, write to us at support@example.com", support.toString());
+        assertEquals(1, ((Spanned) support).getSpans(0, support.length(), UnderlineSpan.class).length);
         assertFalse(new PurchaseManager(screen).isLicensed());
     }
 

@@ -149,6 +149,9 @@ public class WelcomeMigrationTest {
         EditText target = converter.findViewById(R.id.editTargetAmount);
         assertTrue(await(() -> !target.getText().toString().isEmpty()));
         assertEquals(92.0, Double.parseDouble(target.getText().toString().replace(",", "")), 0.001);
+        target.setText("92.345");
+        assertEquals("92.34", target.getText().toString());
+        assertEquals("100", ((EditText) screen.findViewById(R.id.editAmount)).getText().toString());
     }
 
     @Test

@@ -37,6 +37,7 @@ import mic.app.gastosdiarios.R;
 import mic.app.gastosdiarios.activities.ActivityMain;
 import mic.app.gastosdiarios.files.Database;
 import mic.app.gastosdiarios.files.FileManager;
+import mic.app.gastosdiarios.fragments.FragmentTrends;
 import mic.app.gastosdiarios.utils.Functions;
 
 /** The movement list exported as CSV and XLS through the share dialog, handed to other apps. */
@@ -61,8 +62,8 @@ public class ExportTest {
     }
 
     /** Chooses format and destination in the share dialog, sends, and watches the rewarded ad. */
-    private Intent export(int formatRow) {
-        ActivityMain.actionButtonShare.performClick();
+    private Intent export(View button, int formatRow) {
+        button.performClick();
         idle();
         View share = shareDialog().getWindow().getDecorView();
         share.findViewById(R.id.spinnerFormat).performClick();
@@ -110,7 +111,7 @@ public class ExportTest {
     @Test
     public void exportsTheListAsCsvToAnotherApp() throws Exception {
         openMovements(true);
-        Intent send = export(1);
+        Intent send = export(ActivityMain.actionButtonShare, 1);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("text/csv", send.getType());
         List<String> lines = Files.readAllLines(file(send).toPath(), StandardCharsets.UTF_8);
@@ -126,7 +127,7 @@ public class ExportTest {
     @Test
     public void exportsTheListAsXls() throws Exception {
         openMovements(true);
-        Intent send = export(0);
+        Intent send = export(ActivityMain.actionButtonShare, 0);
         assertEquals("application/vnd.ms-excel", send.getType());
         Workbook workbook = Workbook.getWorkbook(file(send));
         try {
@@ -138,6 +139,26 @@ public class ExportTest {
             assertEquals(1000, ((jxl.NumberCell) sheet.getCell(5, 5)).getValue(), 0);
             assertEquals("Taxi", sheet.getCell(4, 6).getContents());
             assertEquals(7, sheet.getRows());
+        } finally {
+            workbook.close();
+        }
+    }
+
+    /** The trends XLS has each month in the period column and its category apart. */
+    @Test
+    public void exportsTheTrendsAsXlsWithTheMonthsApart() throws Exception {
+        openMovements(true);
+        activity.changeFragment(9);
+        long end = System.currentTimeMillis() + 10000;
+        do idle(); while (!activity.findViewById(R.id.buttonExport).isEnabled() && System.currentTimeMillis() < end);
+        Workbook workbook = Workbook.getWorkbook(file(export(activity.findViewById(R.id.buttonExport), 0)));
+        try {
+            Sheet sheet = workbook.getSheet(0);
+            int last = sheet.getRows() - 1;
+            List<String> months = FragmentTrends.getListLabels();
+            assertEquals(months.get(months.size() - 1), sheet.getCell(0, last).getContents());
+            assertEquals("Taxi", sheet.getCell(1, last).getContents());
+            assertEquals(7.25, ((jxl.NumberCell) sheet.getCell(2, last)).getValue(), 0);
         } finally {
             workbook.close();
         }

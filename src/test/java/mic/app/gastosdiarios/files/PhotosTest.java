@@ -27,8 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
+import java.io.FileDescriptor;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -85,7 +87,7 @@ public class PhotosTest {
     }
 
     @Test
-    public void aPickedPhotoIsKeptWithTheRecordAndShown() throws IOException {
+    public void aPickedPhotoIsKeptWithTheRecordAndShown() throws Exception {
         attachPhoto();
         ImageView first = activity.findViewById(R.id.imageView01);
         assertEquals(View.VISIBLE, first.getVisibility());
@@ -98,6 +100,9 @@ public class PhotosTest {
             cursor.moveToFirst();
             photos = database.getString(cursor, Database.FIELD_PICTURE);
         }
+        assertTrue(ShadowLog.getLogsForTag("CAPTURE_PHOTOS").stream().anyMatch(log -> log.msg.startsWith("file saved successfully")));
+        // Robolectric's FileDescriptor interceptor, on the media store's path, reaches into java.io.FileDescriptor.fd.
+        assertTrue(FileDescriptor.class.getDeclaredField("fd").trySetAccessible());
         assertTrue(photos.endsWith(".jpg"));
         File stored = storedImage(photos);
         assertTrue(stored.length() > 0);

@@ -34,6 +34,7 @@ import mic.app.gastosdiarios.activities.ActivityLicensePurchase;
 import mic.app.gastosdiarios.activities.ActivityMain;
 import mic.app.gastosdiarios.activities.LicenseTest;
 import mic.app.gastosdiarios.files.Database;
+import mic.app.gastosdiarios.models.ModelCurrency;
 import mic.app.gastosdiarios.models.ModelCategories;
 import mic.app.gastosdiarios.utils.Functions;
 import servers.LocalServers;
@@ -100,6 +101,30 @@ public class AccountsAndBudgetsTest {
         rowAction(main, "Trips", 1);
         ShadowDialog.getLatestDialog().findViewById(R.id.buttonOk).performClick();
         assertTrue(LicenseTest.await(() -> database.getCount("table_accounts", "rows") == 3));
+    }
+
+    /** A new account in euros keeps the rate the exchange-rate server gives (1 / 0.92), not 1. */
+    @Test
+    public void licensedNewEuroAccountKeepsTheServersRate() {
+        LicenseTest.registerLicence();
+        open(4);
+        ActivityMain.actionButtonAdd.performClick();
+        Dialog edit = ShadowDialog.getLatestDialog();
+        ((EditText) edit.findViewById(R.id.editAccountName)).setText("Euros");
+        edit.findViewById(R.id.spinnerCurrency).performClick();
+        ListView currencies = ShadowDialog.getLatestDialog().findViewById(R.id.listView);
+        for (int i = 0; i < currencies.getCount(); i++) {
+            if ("EUR".equals(((ModelCurrency) currencies.getItemAtPosition(i)).getIsoCode())) currencies.performItemClick(null, i, i);
+        }
+        save(edit);
+        assertTrue(LicenseTest.await(() -> rate("Euros") != 1));
+        assertEquals(1 / 0.92, rate("Euros"), 0.001);
+    }
+
+    private double rate(String account) {
+        try (Cursor row = database.getReadableDatabase().rawQuery("SELECT rate FROM table_accounts WHERE account = ?", new String[]{account})) {
+            return row.moveToFirst() ? row.getDouble(0) : 0;
+        }
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -24,11 +25,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import mic.app.gastosdiarios.R;
@@ -85,6 +89,38 @@ public class FrequentAgendaReminderTest {
         edit.findViewById(R.id.buttonSave).performClick();
         TextView warning = ShadowDialog.getLatestDialog().findViewById(R.id.textLine1);
         assertEquals(app.getString(R.string.message_attention_01), warning.getText().toString());
+    }
+
+    /** On a phone-wide list a frequent record's row shows its title, category and amount; its action rows name what they do. */
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Test
+    public void frequentRecordRowIsReadableAndItsActionsAreNamed() {
+        new Database(app).writeAutomatic(0, "Rent", 3, 0, 1, true, app.getString(R.string.cash), "Housing", 500,
+                "-", "", "code-rent", "01/01/2026", "01/02/2026");
+        ActivityMain main = start();
+        main.changeFragment(12);
+        idle();
+        ListView list = main.findViewById(R.id.listOperations);
+        View row = list.getAdapter().getView(0, null, list);
+        row.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        row.layout(0, 0, 360, row.getMeasuredHeight());
+        assertTrue(row.getHeight() < 300);
+        for (int id : new int[]{R.id.textTitle, R.id.textCategory, R.id.textAmount}) {
+            TextView text = row.findViewById(id);
+            assertTrue(text.getWidth() > 0 && text.getLineCount() == 1);
+        }
+        assertEquals("Housing", ((TextView) row.findViewById(R.id.textCategory)).getText().toString());
+
+        list.performItemClick(row, 0, list.getItemIdAtPosition(0));
+        ListView actions = ShadowDialog.getLatestDialog().findViewById(R.id.listView);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < actions.getCount(); i++) {
+            names.add(((TextView) actions.getAdapter().getView(i, null, actions).findViewById(R.id.textItem)).getText().toString());
+        }
+        assertEquals(List.of("Edit", "Delete", "Created records", "Activate again"), names);
+        actions.performItemClick(null, 3, 3);
+        assertEquals("Do you want to activate this frequent record again?",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textBody)).getText().toString());
     }
 
     @Test

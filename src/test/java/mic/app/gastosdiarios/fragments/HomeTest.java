@@ -11,7 +11,9 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.database.Cursor;
 import android.view.View;
+import android.widget.CompoundButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -77,6 +79,26 @@ public class HomeTest {
         home = homeCards(main, list -> holder(list, HolderChartPie.class) == null);
         assertNull(holder(home, HolderChartPie.class));
         assertEquals(balance + 1, position(home, HolderBalance.class));
+    }
+
+    /** Every switch of the cards' settings has a title, and one turned on stays on after scrolling both ways. */
+    @Test
+    public void aCardSwitchedOnStaysOnAfterScrollingTheSettings() {
+        RecyclerView config = openCardSettings(Robolectric.buildActivity(ActivityMain.class).setup().get());
+        for (int i = 0; i < config.getAdapter().getItemCount(); i++) {
+            CompoundButton title = config.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.switchTitle);
+            assertFalse(title.getText().toString().isEmpty());
+        }
+        holder(config, HolderBalance.class).switchTitle.setChecked(true);
+        config.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        config.layout(0, 0, 1080, 1920);
+        for (int step = -30; step < 30; step++) config.scrollBy(0, step < 0 ? 500 : -500);
+        assertTrue(holder(config, HolderBalance.class).switchTitle.isChecked());
+        try (Cursor card = new Database(app).getCursor("SELECT show FROM table_cardviews WHERE id_card = 1")) {
+            assertTrue(card.moveToFirst());
+            assertEquals("1", card.getString(0));
+        }
     }
 
     @Test

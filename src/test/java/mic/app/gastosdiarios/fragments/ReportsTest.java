@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -76,6 +78,28 @@ public class ReportsTest {
         assertEquals(Arrays.asList(150.0, 80.0), FragmentReportByDate.getListExpenses());
     }
 
+    /** An Expenses-only report charts its amounts as expenses, with no income bars. */
+    @Test
+    public void expensesOnlyReportChartsTheExpensesAsExpenses() {
+        new Functions(app).getSharedPreferences().edit().putInt("report_date_type", 2).commit();
+        open(7, R.id.listReports);
+        openGraph();
+        assertEquals(Arrays.asList(150.0, 80.0), FragmentReportByDate.getListExpenses());
+        assertEquals(Arrays.asList(0.0, 0.0), FragmentReportByDate.getListIncomes());
+    }
+
+    /** The pie's shares of fractional amounts add up to a hundred: 45.50 and 20.00 are 69.47 % and 30.53 %. */
+    @Test
+    public void pieSharesOfFractionalAmountsAreExact() {
+        Database database = new Database(app);
+        database.writeMovement(0, app.getString(R.string.cash), "Restaurant", "45.50", "-", "", "10/03/2024", "09:00", "202403100900", "", "", true, false);
+        database.writeMovement(0, app.getString(R.string.cash), "Transport", "20", "-", "", "11/03/2024", "09:00", "202403110900", "", "", true, false);
+        new Functions(app).getSharedPreferences().edit().putInt("report_category_year_number", 2024).commit();
+        open(8, R.id.listReports);
+        List<String> texts = openGraph();
+        assertTrue(texts.toString(), texts.contains("% 69.47") && texts.contains("% 30.53"));
+    }
+
     @Test
     public void reportByCategoryGivesTotalsAndShares() {
         ListView list = open(8, R.id.listReports);
@@ -126,7 +150,8 @@ public class ReportsTest {
         return main.findViewById(listId);
     }
 
-    private void openGraph() {
+    /** Opens the chart the report hands on and draws it; returns the texts drawn. */
+    private List<String> openGraph() {
         main.findViewById(R.id.buttonGraph).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(ActivityGraph.class.getName(), intent.getComponent().getClassName());
@@ -136,7 +161,15 @@ public class ReportsTest {
         chart.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         chart.layout(0, 0, 1080, 1920);
-        chart.draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)));
+        List<String> texts = new ArrayList<>();
+        chart.draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                texts.add(text);
+                super.drawText(text, x, y, paint);
+            }
+        });
+        return texts;
     }
 
     private static int category(Adapter adapter, String name) {

@@ -11,6 +11,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -105,7 +107,7 @@ public class SettingsTest {
         // Closed before the looper runs on: its list's smooth scroll never settles under Robolectric.
         screen.pause().stop().destroy();
 
-        new Database(format).writeMovement(0, "Cash", "Salary", "1234.5", "+", "", new Functions(format).getDate(),
+        new Database(format).writeMovement(0, format.getString(R.string.cash), "Salary", "1234.5", "+", "", new Functions(format).getDate(),
                 "09:00", "1", "", "", true, false);
         ActivityMain list = openDrawerItem(2);
         assertEquals("1.234,50 \u20ac", ((TextView) list.findViewById(R.id.textBalance)).getText().toString());
@@ -134,20 +136,56 @@ public class SettingsTest {
         idle();
         assertEquals("dark_black", preferences().getString("color_app", ""));
         assertEquals(R.color.grey_900, shadowOf(ActivityMain.toolbar.getBackground()).getCreatedFromResId());
+        assertRowsReadable();
+        tapSetting(6);
+        dialog().findViewById(R.id.buttonDarkWhite).performClick();
+        idle();
+        assertRowsReadable();
     }
 
-    @Test
-    public void spanishIsAppliedAndKeptAfterARestart() {
+    /** A settings row's title and explanation against its background: at least the 4.5 contrast of readable text. */
+    private void assertRowsReadable() {
+        activity = openDrawerItem(13);
+        RecyclerView rows = activity.findViewById(R.id.recyclerView);
+        View row = rows.findViewHolderForAdapterPosition(1).itemView;
+        int background = ((ColorDrawable) row.findViewById(R.id.layoutRow).getBackground().getCurrent()).getColor();
+        for (int id : new int[]{R.id.textTitle, R.id.textExplanation}) {
+            double text = Color.luminance(((TextView) row.findViewById(id)).getCurrentTextColor());
+            double back = Color.luminance(background);
+            assertTrue((Math.max(text, back) + 0.05) / (Math.min(text, back) + 0.05) >= 4.5);
+        }
+    }
+
+    private ActivityMain chooseLanguage(String code) {
         tapSetting(8);
         ListView languages = dialog().findViewById(R.id.listView);
         for (int i = 0; i < languages.getCount(); i++) {
-            if ("es".equals(((ModelLanguage) languages.getItemAtPosition(i)).getCode())) {
+            if (code.equals(((ModelLanguage) languages.getItemAtPosition(i)).getCode())) {
                 languages.performItemClick(null, i, i);
             }
         }
-        assertEquals("es", preferences().getString("application_language", ""));
-        ActivityMain restarted = Robolectric.buildActivity(ActivityMain.class).setup().get();
-        assertEquals("es", restarted.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertEquals(code, preferences().getString("application_language", ""));
+        return openDrawerItem(13);
+    }
+
+    private static String drawerText(ActivityMain main, int position) {
+        ListView drawer = main.findViewById(R.id.listSliderMenu);
+        return ((TextView) drawer.getAdapter().getView(position, null, drawer).findViewById(R.id.textDrawer)).getText().toString();
+    }
+
+    /** Spanish and French are shown after the switch, with French short months; the device language brings English back. */
+    @Test
+    public void theChosenLanguageIsShownAndTheDeviceLanguageBringsEnglishBack() {
+        ActivityMain spanish = chooseLanguage("es");
+        assertEquals("es", spanish.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertEquals("Ajustes", drawerText(spanish, 13));
+        assertEquals("Ajustes", ((TextView) spanish.findViewById(R.id.textTitle)).getText().toString());
+
+        ActivityMain french = chooseLanguage("fr");
+        assertEquals("Paramètres", drawerText(french, 13));
+        assertEquals("14/Juil/2026", new Functions(french).getDateToDisplay("14/07/2026"));
+
+        assertEquals("Settings", drawerText(chooseLanguage(""), 13));
     }
 
     private void setPassword(String password) {
@@ -164,7 +202,7 @@ public class SettingsTest {
     public void thePasswordIsAskedAtTheNextStart() {
         setPassword("1234");
         assertTrue(preferences().getBoolean("password_enabled", false));
-        preferences().edit().putBoolean("first_open", false).putBoolean("privacy_policy_accepted", true).commit();
+        preferences().edit().putBoolean("first_open", false).commit();
 
         Activity splash = Robolectric.buildActivity(ActivitySplash.class).setup().get();
         idle();

@@ -89,6 +89,7 @@ public class CloudBackupsTest {
     @Test
     public void driveBackupThenRestoreBringsBackADeletedRecord() throws Exception {
         FragmentActivity activity = databaseScreenWithTwoRecords();
+        shadowOf(activity.getApplication()).checkActivities(true);
 
         chooseBackupOption(activity, R.id.buttonCreate, DRIVE);
         DriveV3 upload = signedInDrive(shadowOf(activity).getNextStartedActivity());
