@@ -90,9 +90,7 @@ public class HomeTest {
             assertFalse(title.getText().toString().isEmpty());
         }
         holder(config, HolderBalance.class).switchTitle.setChecked(true);
-        config.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        config.layout(0, 0, 1080, 1920);
+        layout(config, 1920);
         for (int step = -30; step < 30; step++) config.scrollBy(0, step < 0 ? 500 : -500);
         assertTrue(holder(config, HolderBalance.class).switchTitle.isChecked());
         try (Cursor card = new Database(app).getCursor("SELECT show FROM table_cardviews WHERE id_card = 1")) {
@@ -123,7 +121,7 @@ public class HomeTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         ActivityCardViews cards = Robolectric.buildActivity(ActivityCardViews.class, intent).setup().get();
         RecyclerView list = cards.findViewById(R.id.recyclerView);
-        layout(list);
+        layout(list, 20000);
         return list;
     }
 
@@ -132,15 +130,15 @@ public class HomeTest {
         long end = System.currentTimeMillis() + 10000;
         do {
             shadowOf(Looper.getMainLooper()).idle();
-            layout(list);
+            layout(list, 20000);
         } while (!ready.test(list) && System.currentTimeMillis() < end);
         return list;
     }
 
-    private static void layout(RecyclerView list) {
+    private static void layout(RecyclerView list, int height) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, height);
     }
 
     private static <T> T holder(RecyclerView list, Class<T> type) {
