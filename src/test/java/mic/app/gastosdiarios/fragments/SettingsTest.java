@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
@@ -130,17 +131,25 @@ public class SettingsTest {
     public void aFreeThemeChangesTheToolbarAndTheOthersAreLocked() {
         tapSetting(6);
         assertEquals(R.color.white, shadowOf(ActivityMain.toolbar.getBackground()).getCreatedFromResId());
+        assertDrawerButtonGrey();
         View locked = dialog().findViewById(R.id.buttonDarkBlue);
         assertFalse(locked.isClickable());
         dialog().findViewById(R.id.buttonDarkBlack).performClick();
         idle();
         assertEquals("dark_black", preferences().getString("color_app", ""));
         assertEquals(R.color.grey_900, shadowOf(ActivityMain.toolbar.getBackground()).getCreatedFromResId());
+        assertDrawerButtonGrey();
         assertRowsReadable();
         tapSetting(6);
         dialog().findViewById(R.id.buttonDarkWhite).performClick();
         idle();
         assertRowsReadable();
+    }
+
+    /** The drawer button is drawn in grey_600, which shows on the white and on the dark toolbars. */
+    private void assertDrawerButtonGrey() {
+        DrawerArrowDrawable button = (DrawerArrowDrawable) ActivityMain.toolbar.getNavigationIcon();
+        assertEquals(activity.getColor(R.color.grey_600), button.getColor());
     }
 
     /** A settings row's title and explanation against its background: at least the 4.5 contrast of readable text. */
