@@ -15,6 +15,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -33,6 +34,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 import mic.app.gastosdiarios.R;
@@ -182,19 +185,49 @@ public class SettingsTest {
         return ((TextView) drawer.getAdapter().getView(position, null, drawer).findViewById(R.id.textDrawer)).getText().toString();
     }
 
-    /** Spanish and French are shown after the switch, with French short months; the device language brings English back. */
+    /**
+     * Spanish and French are shown after the switch, with French short months: in Spanish the password dialog and the home's
+     * balance card read Spanish throughout. The device language brings English back.
+     */
     @Test
     public void theChosenLanguageIsShownAndTheDeviceLanguageBringsEnglishBack() {
         ActivityMain spanish = chooseLanguage("es");
         assertEquals("es", spanish.getResources().getConfiguration().getLocales().get(0).getLanguage());
         assertEquals("Ajustes", drawerText(spanish, 13));
         assertEquals("Ajustes", ((TextView) spanish.findViewById(R.id.textTitle)).getText().toString());
+        tapSetting(11);
+        assertEquals(List.of("Contraseña", "Pedir una contraseña al abrir la app", "Activado", "Desactivado", "Contraseña",
+                "Contraseña", "Repite la contraseña", "Contraseña", "Correo electrónico para recuperar la contraseña",
+                "Correo electrónico", "Usar huella", "Cancelar", "Guardar"), texts(dialog().getWindow().getDecorView()));
+        ActivityMain home = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        RecyclerView cards = home.findViewById(R.id.frameContainer).findViewById(R.id.recyclerView);
+        idle();
+        cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        cards.layout(0, 0, 1080, 20000);
+        List<String> card = texts(cards);
+        assertTrue(card.toString(), card.containsAll(List.of("Ingreso", "Saldo anterior", "Gasto", "Saldo", "Sin registros en este periodo")));
 
         ActivityMain french = chooseLanguage("fr");
         assertEquals("Paramètres", drawerText(french, 13));
         assertEquals("14/Juil/2026", new Functions(french).getDateToDisplay("14/07/2026"));
 
         assertEquals("Settings", drawerText(chooseLanguage(""), 13));
+    }
+
+    /** The texts and hints a user reads in a view and the views it holds. */
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) return texts;
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            CharSequence shown = text.length() > 0 ? text.getText() : text.getHint();
+            if (shown != null) texts.add(shown.toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
     }
 
     private void setPassword(String password) {
