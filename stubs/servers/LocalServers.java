@@ -37,6 +37,7 @@ import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
@@ -1007,7 +1008,10 @@ public final class LocalServers {
 
     private static void writeJson(File file, JSONObject json) throws IOException {
         Files.createDirectories(file.getParentFile().toPath());
-        Files.write(file.toPath(), json.toString().getBytes(StandardCharsets.UTF_8));
+        // Written aside and moved in, so that a reader never sees the file half written.
+        File part = new File(file.getPath() + ".part");
+        Files.write(part.toPath(), json.toString().getBytes(StandardCharsets.UTF_8));
+        Files.move(part.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
     }
 
     private static void send(HttpExchange exchange, Reply reply) throws IOException {
