@@ -125,7 +125,7 @@ public class HomeTest {
         return list;
     }
 
-    private static RecyclerView homeCards(ActivityMain main, Predicate<RecyclerView> ready) {
+    static RecyclerView homeCards(ActivityMain main, Predicate<RecyclerView> ready) {
         RecyclerView list = main.findViewById(R.id.frameContainer).findViewById(R.id.recyclerView);
         long end = System.currentTimeMillis() + 10000;
         do {

@@ -200,12 +200,7 @@ public class SettingsTest {
                 "Contraseña", "Repite la contraseña", "Contraseña", "Correo electrónico para recuperar la contraseña",
                 "Correo electrónico", "Usar huella", "Cancelar", "Guardar"), texts(dialog().getWindow().getDecorView()));
         ActivityMain home = Robolectric.buildActivity(ActivityMain.class).setup().get();
-        RecyclerView cards = home.findViewById(R.id.frameContainer).findViewById(R.id.recyclerView);
-        idle();
-        cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        cards.layout(0, 0, 1080, 20000);
-        List<String> card = texts(cards);
+        List<String> card = texts(HomeTest.homeCards(home, cards -> cards.getChildCount() > 0));
         assertTrue(card.toString(), card.containsAll(List.of("Ingreso", "Saldo anterior", "Gasto", "Saldo", "Sin registros en este periodo")));
 
         ActivityMain french = chooseLanguage("fr");
