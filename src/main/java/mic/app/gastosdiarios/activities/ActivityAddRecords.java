@@ -309,8 +309,8 @@ public class ActivityAddRecords extends AppCompatActivity implements FragmentAdd
     }
 
     /**
-     * Holds one instance of each fragment and returns the same object for its position, so the
-     * list order defines the tab order.
+     * Holds one instance of each fragment to define the page count, and creates a fresh fragment
+     * of the matching type for each position; the list order defines the tab order.
      */
     public static class AdapterViewPager extends FragmentStateAdapter {
 
@@ -332,7 +332,14 @@ public class ActivityAddRecords extends AppCompatActivity implements FragmentAdd
 
         @Override
         public Fragment createFragment(int position) {
-            return listFragments.get(position);
+            switch (position) {
+                case FRAGMENT_ADD_INCOME:
+                    return new FragmentAddIncome();
+                case FRAGMENT_TRANSFER:
+                    return new FragmentTransfer();
+                default:
+                    return new FragmentAddExpense();
+            }
         }
     }
 
