@@ -232,6 +232,15 @@ public class ActivityMain extends AppCompatActivity implements FragmentSettings.
 
         if (position == DRAWER_LINE_01 || position == DRAWER_LINE_02 || position == DRAWER_LINE_03) return;
 
+        // The icon store opens on top, so it is not checked in the drawer, currentFragment keeps
+        // pointing at the screen underneath and that screen keeps its buttons as they are.
+        if (position == FRAGMENT_ICON_STORE) {
+            drawerLayout.closeDrawer(layoutDrawer);
+            startActivity(new Intent(this, ActivityStore.class));
+            overridePendingTransition(R.anim.left_in, R.anim.left_out);
+            return;
+        }
+
         // Interstitials are preloaded when entering these screens and shown only when returning to
         // home.
         if (position == FRAGMENT_MOVEMENT_LIST || position == FRAGMENT_REPORTS_BY_DATE || position == FRAGMENT_REPORTS_BY_CATEGORY || position == FRAGMENT_SETTINGS) {
@@ -268,9 +277,7 @@ public class ActivityMain extends AppCompatActivity implements FragmentSettings.
         Log.i(TAG, "position: " + position);
 
         if (position >= 0) {
-            // The icon store opens a separate activity, so it is not checked in the drawer and
-            // currentFragment keeps pointing at the screen underneath.
-            if (position != FRAGMENT_ICON_STORE) setChecked(position);
+            setChecked(position);
             drawerLayout.closeDrawer(layoutDrawer);
         }
 
@@ -305,12 +312,6 @@ public class ActivityMain extends AppCompatActivity implements FragmentSettings.
             case FRAGMENT_REPORTS_BY_CATEGORY:
                 actionButtonAccount.setVisibility(View.VISIBLE);
                 fragment = new FragmentReportByCategory();
-                break;
-            // No fragment is assigned here. The replace step below is skipped and the current
-            // content stays in place.
-            case FRAGMENT_ICON_STORE:
-                startActivity(new Intent(this, ActivityStore.class));
-                overridePendingTransition(R.anim.left_in, R.anim.left_out);
                 break;
             case FRAGMENT_FREQUENT_RECORDS:
                 actionButtonAdd.setVisibility(View.VISIBLE);
