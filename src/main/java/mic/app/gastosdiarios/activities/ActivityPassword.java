@@ -236,9 +236,6 @@ public class ActivityPassword extends AppCompatActivity {
             if (enteredPassword.equals("1")) self.one = true;
             if (enteredPassword.equals("2")) self.two = true;
             if (enteredPassword.equals("3")) self.three = true;
-            if (self.one && self.two && self.three) {
-                self.imagePadlock.setClickable(true);
-            }
             self.functions.toast(R.string.message_toast_07);
         }
     }

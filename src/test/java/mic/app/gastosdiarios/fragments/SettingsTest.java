@@ -251,6 +251,11 @@ public class SettingsTest {
         lock.findViewById(R.id.buttonOk).performClick();
         assertEquals(lock.getString(R.string.message_toast_07), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(lock).getNextStartedActivity());
+        for (String guess : new String[]{"1", "2", "3"}) {
+            password.setText(guess);
+            lock.findViewById(R.id.buttonOk).performClick();
+        }
+        assertFalse(lock.findViewById(R.id.imagePadlock).isClickable());
         password.setText("1234");
         lock.findViewById(R.id.buttonOk).performClick();
         assertEquals(ActivityMain.class.getName(), shadowOf(lock).getNextStartedActivity().getComponent().getClassName());
