@@ -392,7 +392,7 @@ public class ActivityUpdateTables extends AppCompatActivity {
         if (database.getListSelectedAccounts().isEmpty()) {
             Log.i(TAG, "Not selected accounts, the app will select one...");
             List<String> listAccounts = database.getListAccounts();
-            if (listAccounts.indexOf(getString(R.string.cash)) > -1) {
+            if (listAccounts.indexOf(getString(R.string.cash)) == -1) {
                 if (!listAccounts.isEmpty()) {
                     String firstAccount = listAccounts.get(0);
                     database.selectAccount(firstAccount);
