@@ -1,6 +1,7 @@
 // Stand-in for MPAndroidChart (com.github.mikephil.charting, not served here): a pie chart view. It
 // keeps the data it is given and draws it plainly: one slice per entry, the values (through the
-// data's formatter) on the slices, optionally the labels, and a legend of colours and labels below.
+// data's formatter; in percent mode each slice's share of the total) on the slices, optionally the
+// labels, and a legend of colours and labels below.
 // When rotation is enabled a drag turns the pie, and with drag deceleration it spins on a little.
 package com.github.mikephil.charting.charts;
 
@@ -44,6 +45,7 @@ public class PieChart extends View {
     private boolean rotationEnabled = true;
     private boolean dragDecelerationEnabled = true;
     private boolean drawSliceText = true;
+    private boolean usePercentValues = false;
 
     private float touchStartAngle;
     private float angularVelocity;
@@ -122,6 +124,12 @@ public class PieChart extends View {
         return drawSliceText;
     }
 
+    /** Whether the values drawn on the slices are each slice's percentage of the total. */
+    public void setUsePercentValues(boolean enabled) {
+        this.usePercentValues = enabled;
+        invalidate();
+    }
+
     public float getRotationAngle() {
         return rotationAngle;
     }
@@ -170,9 +178,10 @@ public class PieChart extends View {
 
             float textX = cx + (float) (Math.cos(middle) * radius * 0.6f);
             float textY = cy + (float) (Math.sin(middle) * radius * 0.6f);
+            float shown = usePercentValues ? entry.getVal() / sum * 100f : entry.getVal();
             String value = data.getValueFormatter() != null
-                    ? data.getValueFormatter().getFormattedValue(entry.getVal(), entry, 0)
-                    : defaultFormat.format(entry.getVal());
+                    ? data.getValueFormatter().getFormattedValue(shown, entry, 0)
+                    : defaultFormat.format(shown);
             canvas.drawText(value, textX, textY, valuePaint);
             if (drawSliceText && entry.getXIndex() >= 0 && entry.getXIndex() < data.getXVals().size()) {
                 canvas.drawText(data.getXVals().get(entry.getXIndex()), textX,

@@ -153,6 +153,7 @@ public class AdapterCardViews
     private double balancePrevious;
 
     private ArrayList<ModelCardview> listCardviews;
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
     private ArrayList<ModelReportCategory> listModelReportCategory;
     private ArrayList<ModelFlow> listFlow;
 
@@ -660,10 +661,10 @@ public class AdapterCardViews
     }
 
     /**
-     * Appends visible cards in "number" order to listCardviews. It appends and does not clear, so
-     * update() must give it a fresh list first.
+     * Appends visible cards in "number" order to list. It appends and does not clear, so update()
+     * must give it a fresh list first.
      */
-    private void readCardViews() {
+    private void readCardViews(ArrayList<ModelCardview> list) {
         Log.i(TAG, "=======================================");
         Log.i(TAG, "readCardViews()");
         long initialTime = System.currentTimeMillis();
@@ -682,13 +683,13 @@ public class AdapterCardViews
                     ModelCardview card = new ModelCardview(idCard, number, isVisible);
 
                     if (isVisible) {
-                        listCardviews.add(card);
+                        list.add(card);
                     }
                 } while (cursor.moveToNext());
 
                 // A trailing invisible CARD_EMPTY spacer is added only when the table has at least
                 // one row, even if all of them are hidden.
-                listCardviews.add(new ModelCardview(CARD_EMPTY, 99, true));
+                list.add(new ModelCardview(CARD_EMPTY, 99, true));
             }
 
             cursor.close();
@@ -700,6 +701,17 @@ public class AdapterCardViews
 
         double resultTime = (System.currentTimeMillis() - initialTime) / 1000.0;
         Log.i(TAG, "readCardViews() -> time: (" + resultTime + " seconds)");
+    }
+
+    /**
+     * Removes the container's children of the given type, leaving any other children in place.
+     */
+    private void removeChildrenOfType(ViewGroup container, Class<? extends View> type) {
+        for (int i = container.getChildCount() - 1; i >= 0; i--) {
+            if (type.isInstance(container.getChildAt(i))) {
+                container.removeViewAt(i);
+            }
+        }
     }
 
     /**
@@ -832,10 +844,10 @@ public class AdapterCardViews
 
         ChartView view = new ChartView(context, theme.getCardviewBackgroundColor(), list, listChartColors);
 
-        // A fresh ChartView is made on each bind. removeView on that new instance removes nothing,
-        // so the container's earlier children stay in place.
+        // A fresh ChartView is made on each bind, so earlier ChartViews are removed from the
+        // container first.
         if (container != null) {
-            container.removeView(view);
+            removeChildrenOfType(container, ChartView.class);
             container.addView(view);
         }
     }
@@ -900,7 +912,8 @@ public class AdapterCardViews
         PieData pieData = new PieData(labels, dataSet);
 
         // PercentFormatter only appends "%". The values it shows are percentages only if the chart
-        // draws in percent mode, which is not set here.
+        // draws in percent mode, which is set here.
+        pieChart.setUsePercentValues(true);
         pieData.setValueFormatter(new PercentFormatter());
         pieData.setValueTextSize(11f);
         pieData.setValueTextColor(Color.BLACK);
@@ -1166,13 +1179,13 @@ public class AdapterCardViews
      * Loads data only for card types present in the list, so hidden cards cost no queries. Period
      * data goes to balanceCalculator before any total is read.
      */
-    private void updateCardViews() {
+    private void updateCardViews(ArrayList<ModelCardview> list) {
 
         // set period
         balanceCalculator.setDates(period, week, biweek, month, year, date);
 
         // update cardviews
-        for (ModelCardview model : listCardviews) {
+        for (ModelCardview model : list) {
 
             if (model.getIdCard() == CARD_BALANCE || model.getIdCard() == CARD_BALANCE_PREVIOUS) {
                 totalIncome = balanceCalculator.getTotal("+");
@@ -1261,12 +1274,12 @@ public class AdapterCardViews
                 changeFragment(FRAGMENT_REPORTS_BY_DATE);
             });
 
-            // A fresh FlowView is made on each bind. removeView on that new instance removes
-            // nothing, so an earlier FlowView stays in the frame.
+            // A fresh FlowView is made on each bind, so earlier FlowViews are removed from the
+            // frame first.
             FlowView view = new FlowView(context, colorBackgroundText, theme.getCardviewBackgroundColor(), numDays, listFlow, isCardFlowEmpty);
 
             holder8.frameLayout.setVisibility(View.VISIBLE);
-            holder8.frameLayout.removeView(view);
+            removeChildrenOfType(holder8.frameLayout, FlowView.class);
             holder8.frameLayout.addView(view);
         }
     }
@@ -1838,29 +1851,28 @@ public class AdapterCardViews
 
     /**
      * Rebuilds the cards on a background thread and then notifies the whole list on the main
-     * thread. listCardviews and the data fields are replaced off the main thread, and RecyclerView
-     * binds to the new list only after the notify. A new single-thread executor is created on
-     * every call and is not shut down.
+     * thread. The cards are read into a new list, which replaces listCardviews on the main thread
+     * just before the notify. Updates run one after another on the adapter's executor.
      */
     public void update() {
         Log.i(TAG, "=======================================");
         Log.i(TAG, "update()");
         long initialTime = System.currentTimeMillis();
 
-        ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.execute(() -> {
             // initial task
             currency = new Currency(context);
-            listCardviews = new ArrayList<>();
+            ArrayList<ModelCardview> list = new ArrayList<>();
 
             // Order matters: the period must be read before the cards are listed, and the cards
             // must be listed before updateCardViews loads data for them.
             updateDates();
-            readCardViews();
-            updateCardViews();
+            readCardViews(list);
+            updateCardViews(list);
 
             new Handler(Looper.getMainLooper()).post(() -> {
                 // UI thread
+                listCardviews = list;
                 double resultTime = (System.currentTimeMillis() - initialTime) / 1000.0;
                 Log.i(TAG, "update() -> time: (" + resultTime + " seconds)");
                 notifyDataSetChanged();
