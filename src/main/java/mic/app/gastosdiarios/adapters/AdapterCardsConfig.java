@@ -179,6 +179,12 @@ public class AdapterCardsConfig extends RecyclerView.Adapter<HolderManager> impl
         return min + (max - min) * random.nextDouble();
     }
 
+    private static void removeChildrenOfType(final ViewGroup group, final Class<?> type) {
+        for (int i = group.getChildCount() - 1; i >= 0; i--) {
+            if (type.isInstance(group.getChildAt(i))) group.removeViewAt(i);
+        }
+    }
+
     private View getView(final ViewGroup container, final int layoutId) {
         return LayoutInflater.from(container.getContext()).inflate(layoutId, container, false);
     }
@@ -527,9 +533,8 @@ public class AdapterCardsConfig extends RecyclerView.Adapter<HolderManager> impl
         final int backgroundColor = theme.getCardviewBackgroundColor();
         // The 2 and the false are passed straight to FlowView. Their meaning is defined there.
         final FlowView view = new FlowView(context, textColor, backgroundColor, 2, listFlow, false);
-        // This view was just created and has no parent, so removing it does nothing. Each bind
-        // adds one more FlowView to the frame layout.
-        layout.removeView(view);
+        // FlowViews left by an earlier bind are removed, so the frame layout holds one FlowView.
+        removeChildrenOfType(layout, FlowView.class);
         layout.addView(view);
     }
 
@@ -638,9 +643,8 @@ public class AdapterCardsConfig extends RecyclerView.Adapter<HolderManager> impl
             final ChartView view = new ChartView(context, theme.getCardviewBackgroundColor(),
                     listCategories, listColorsChart);
             if (container != null) {
-                // The view is newly created, so removing it does nothing. Because this sits inside
-                // the row loop, one ChartView is added per category on each bind.
-                container.removeView(view);
+                // ChartViews added earlier are removed first, so the container holds one ChartView.
+                removeChildrenOfType(container, ChartView.class);
                 container.addView(view);
             }
         }
