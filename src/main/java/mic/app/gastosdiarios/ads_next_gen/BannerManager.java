@@ -2,6 +2,8 @@ package mic.app.gastosdiarios.ads_next_gen;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,12 +68,14 @@ public class BannerManager {
             @Override
             public void onAdLoaded(AdView ad) {
                 Log.i(TAG, "setBanner.onAdLoaded()");
-                if (ad != bannerView) return;
-                if (paused) {
-                    pendingBanner = ad;
-                } else {
-                    showBanner(container, ad);
-                }
+                container.post(() -> {
+                    if (ad != bannerView) return;
+                    if (paused) {
+                        pendingBanner = ad;
+                    } else {
+                        showBanner(container, ad);
+                    }
+                });
             }
 
             @Override
@@ -93,15 +97,19 @@ public class BannerManager {
         adView.loadAd(adRequest, new AdLoadCallback<AdView>() {
             @Override
             public void onAdLoaded(AdView ad) {
-                adSlot.setLoaded(ad);
-                onReady.run();
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    adSlot.setLoaded(ad);
+                    onReady.run();
+                });
             }
 
             @Override
             public void onAdFailedToLoad(LoadAdError error) {
                 Log.i(TAG, "getItemBanner.onAdFailedToLoad(): " + error.getMessage() + " (" + error.getCode() + ")");
-                adSlot.setFailed();
-                onReady.run();
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    adSlot.setFailed();
+                    onReady.run();
+                });
             }
         });
     }
