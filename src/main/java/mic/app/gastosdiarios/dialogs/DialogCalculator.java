@@ -235,7 +235,7 @@ public class DialogCalculator extends DialogFragment {
         // Empty text field cannot calculate amount.
         if (!this.value.isEmpty()) {
             // Get index of 1st operator.
-            int index1 = this.value.indexOf(getOperator(this.action));
+            int index1 = this.value.indexOf(getOperator(this.action), 1);
 
             // Check if index is correct.
             if (index1 > 0) {
@@ -263,7 +263,7 @@ public class DialogCalculator extends DialogFragment {
         // Empty text field cannot calculate amount.
         if (!this.value.isEmpty()) {
             // Get index of 1st operator.
-            int index1 = this.value.indexOf(getOperator(this.action));
+            int index1 = this.value.indexOf(getOperator(this.action), 1);
             int length = this.value.length();
 
             // Check if index is correct, and if length is greater than 0.
@@ -334,6 +334,11 @@ public class DialogCalculator extends DialogFragment {
 
     private void pressDeleteDigit(View view) {
         if (!this.value.isEmpty()) {
+            // Removing the operator also removes the pending action.
+            if (isEndOperator()) {
+                this.action = NO_ACTION;
+            }
+
             // Update value by remove last digit.
             this.value = TextBuilders.substringTrim(1, 0, this.value);
 
@@ -393,6 +398,9 @@ public class DialogCalculator extends DialogFragment {
 
     private void pressSign(View view) {
         if (!this.value.isEmpty()) {
+            // Evaluate a pending operator first.
+            pressEquals(view);
+
             // Invert sign to the entered amount.
             this.amount1 = functions.strToDouble(this.value);
             this.amount1 = this.amount1 * -1;
@@ -434,7 +442,9 @@ public class DialogCalculator extends DialogFragment {
     }
 
     private void pressEquals(View view) {
-        setCalculation();
+        if (this.action != NO_ACTION) {
+            setCalculation();
+        }
 
         // Reset action because now there is a result.
         this.action = NO_ACTION;

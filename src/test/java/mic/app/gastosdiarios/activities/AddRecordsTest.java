@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.database.Cursor;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -47,6 +48,15 @@ public class AddRecordsTest {
     @Test
     public void savesAnExpense() {
         ActivityAddRecords screen = open(ActivityAddRecords.FRAGMENT_ADD_EXPENSE);
+        // 5 + (deleted) - 3 = in the calculator gives 2.
+        screen.findViewById(R.id.imageCalculator).performClick();
+        idle();
+        View calculator = screen.getSupportFragmentManager().findFragmentByTag("").requireView();
+        for (int key : new int[]{R.id.button5, R.id.buttonAdd, R.id.imageDelete, R.id.buttonDeduct, R.id.button3, R.id.buttonResult, R.id.buttonYes}) {
+            calculator.findViewById(key).performClick();
+        }
+        idle();
+        assertEquals("2", ((EditText) screen.findViewById(R.id.editAmount)).getText().toString());
         ((EditText) screen.findViewById(R.id.editAmount)).setText("12.50");
         ((EditText) screen.findViewById(R.id.editDetail)).setText("lunch");
         screen.findViewById(R.id.spinnerCategory).performClick();
