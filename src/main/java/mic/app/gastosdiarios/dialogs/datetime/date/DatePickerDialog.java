@@ -55,6 +55,24 @@ public class DatePickerDialog extends DialogFragment {
         return dialog;
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            year = savedInstanceState.getInt("year");
+            month = savedInstanceState.getInt("month");
+            day = savedInstanceState.getInt("day");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("year", year);
+        outState.putInt("month", month);
+        outState.putInt("day", day);
+    }
+
     // Entry points used by the shared listener classes
     public static void onFirstButtonClick(DatePickerDialog dialog, View view) {
         dialog.notifyDateSet();
