@@ -102,14 +102,17 @@ class ActivityDropboxAuth : AppCompatActivity() {
         textMessage = theme.setTextView(R.id.textMessage)
         theme.setButton(R.id.buttonClose).setOnClickListener { finish() }
 
-        startDropboxAuth()
+        isFirstOpen = savedInstanceState == null
+        if (isFirstOpen) {
+            startDropboxAuth()
+        }
     }
 
     override fun onResume() {
         super.onResume()
         Log.i(TAG, "onResume()")
 
-        // The first resume follows onCreate; later ones return from the Dropbox login
+        // The first resume follows a fresh onCreate; later ones, and any after recreation, return from the Dropbox login
         if (isFirstOpen) {
             isFirstOpen = false
         } else {
