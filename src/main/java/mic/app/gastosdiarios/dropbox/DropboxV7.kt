@@ -50,6 +50,7 @@ class DropboxV7 constructor(private val context: Context) {
     private val folderAppName: String
     private var action = 0
     private var errorOccurred = false
+    private var accountEmail = ""
 
     private val listFiles: MutableList<ModelFileBackup> = ArrayList()
 
@@ -73,6 +74,7 @@ class DropboxV7 constructor(private val context: Context) {
     private fun executeOnBackground() {
         Log.i(TAG, "executeOnBackground()")
         client = getClient()
+        errorOccurred = false
         // Runs before the worker starts, so dlgProgress and the view fields are set by the time
         // updateUi is posted.
         showDialogConnection()
@@ -234,26 +236,32 @@ class DropboxV7 constructor(private val context: Context) {
         edit.apply()
         val intent = Intent(context, ActivityDropboxAuth::class.java)
         // Only getBackupList sets activity, so for upload and download calls made before login
-        // this does nothing and no auth screen opens.
-        activity?.startActivity(intent)
+        // the auth screen is opened from the context.
+        (activity ?: context).startActivity(intent)
     }
 
     private fun start() {
-        // Permits network calls on the main thread because isLogged calls currentAccount
-        // synchronously; without this policy Android throws NetworkOnMainThreadException there.
+        // Permits network calls on the main thread; isLogged calls currentAccount synchronously,
+        // so it is checked on a worker thread and the result is handled on the main thread.
         StrictMode.setThreadPolicy(StrictMode.ThreadPolicy.Builder().permitAll().build())
-        if (isLogged) {
-            executeOnBackground()
-            Log.i(TAG, "Dropbox: app is linked.")
-        } else {
-            startActivityDropboxAuth(context, action, file, fileName)
-            Log.e(TAG, "Dropbox: app isn't linked, open the ActivityDropboxAuth.")
+        Executors.newSingleThreadExecutor().execute {
+            val logged = isLogged
+            Handler(Looper.getMainLooper()).post {
+                if (logged) {
+                    executeOnBackground()
+                    Log.i(TAG, "Dropbox: app is linked.")
+                } else {
+                    startActivityDropboxAuth(context, action, file, fileName)
+                    Log.e(TAG, "Dropbox: app isn't linked, open the ActivityDropboxAuth.")
+                }
+            }
         }
     }
 
     @WorkerThread
     private fun getBackups() {
         Log.i(TAG, "getBackups()")
+        accountEmail = getEmail()
         setListFiles()
         if (listFiles.isEmpty()) {
             message = context.getString(R.string.message_dropbox_05)
@@ -318,13 +326,14 @@ class DropboxV7 constructor(private val context: Context) {
     private fun cleanBackupFolder() {
         Log.i(TAG, "cleanBackupFolder()")
         sortListFiles()
-        for (i in listFiles.indices) {
+        for (i in listFiles.indices.reversed()) {
             // Index 7 is the eighth entry, so `i > 7` spares positions 0 through 7 whatever their
             // type; a user backup in that range still takes one of the eight places.
             if (i > 7) {
                 val modelFileBackup = listFiles[i]
                 if (modelFileBackup.fileFormat == context.getString(R.string.automatic)) {
                     deleteFile(modelFileBackup.fileName)
+                    listFiles.removeAt(i)
                 }
             }
         }
@@ -437,7 +446,7 @@ class DropboxV7 constructor(private val context: Context) {
                 showDialogBackups()
             }
             // Check if the action is to download files
-            if (action == DOWNLOAD_BACKUP) {
+            if (action == DOWNLOAD_BACKUP && !errorOccurred) {
                 showDialogConfirmRestore()
             }
         }
@@ -471,10 +480,11 @@ class DropboxV7 constructor(private val context: Context) {
             email = getEmail()
             val finalEmail: String = email
             Handler(Looper.getMainLooper()).post {
+                // Once updateUi has hidden the progress, its result message stays.
                 if (finalEmail.isNotEmpty()) {
                     textEmail.text = email
-                    textMessage.setText(getMessageConnection())
-                } else {
+                    if (progressAction.visibility != View.GONE) textMessage.setText(getMessageConnection())
+                } else if (progressAction.visibility != View.GONE) {
                     textMessage.setText(R.string.message_dropbox_07)
                 }
             }
@@ -489,7 +499,7 @@ class DropboxV7 constructor(private val context: Context) {
             hideDialogConnection()
             val dialogBackups = DialogBackups.newInstance(
                 context,
-                getEmail(),
+                accountEmail,
                 listFiles,
                 { backup: ModelFileBackup? -> onBackupSelected(backup) }
             )
