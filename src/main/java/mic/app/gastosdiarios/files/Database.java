@@ -464,6 +464,7 @@ public class Database extends SQLiteOpenHelper {
             SQLiteDatabase db = this.getWritableDatabase();
             try {
                 db.execSQL("DROP TABLE IF EXISTS '" + TABLE_PREFERENCES + "'");
+                createTablePreferences(db);
                 writePreference(0, "budget_reduce_period", "true");
                 writePreference(0, "week_is_updated", "false");
                 db.execSQL("VACUUM");
