@@ -37,8 +37,8 @@ public class MediaStoreManager {
     }
 
     /**
-     * Returns an empty array when the file cannot be read, so a failed read still writes zero
-     * bytes rather than throwing.
+     * Throws an unchecked exception when the file cannot be read, so a failed read is reported
+     * to the caller instead of writing zero bytes.
      */
     private byte[] getBytes(File file) {
         byte[] bytes = new byte[0];
@@ -51,6 +51,7 @@ public class MediaStoreManager {
                     fis.close();
                 } catch (IOException e) {
                     Log.e(TAG, "error: " + e.getMessage());
+                    throw new RuntimeException(e);
                 }
 
         return bytes;
@@ -86,10 +87,11 @@ public class MediaStoreManager {
      * through their catch blocks.
      */
     private void writeOutputStream(File source, Uri uri) throws IOException {
+        byte[] bytes = getBytes(source);
         OutputStream output = contentResolver.openOutputStream(uri);
 
         if (output != null) {
-            output.write(getBytes(source));
+            output.write(bytes);
             output.close();
         } else TinkKeyHandler.throwIoException("outputStream is null");
     }
@@ -362,9 +364,8 @@ public class MediaStoreManager {
                     String fileName = mediaStoreCursor.getString(mediaStoreCursor.getColumnIndex(
                             MediaStore.Images.Media.DISPLAY_NAME));
 
-                    // Matches when the display name is a substring of parameter, not only when
-                    // they are equal, so one call can delete several entries.
-                    if (parameter.contains(fileName)) {
+                    // Matches only when the display name equals parameter.
+                    if (parameter.equals(fileName)) {
                         if (delete(mediaStoreCursor.getLong(mediaStoreCursor.getColumnIndex(
                                 MediaStore.Images.Media._ID))))
                             Log.i(TAG, "deleted: " + selection + parameter);
