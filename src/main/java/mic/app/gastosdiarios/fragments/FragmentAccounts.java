@@ -365,6 +365,20 @@ public class FragmentAccounts extends Fragment {
     }
 
     /**
+     * Moves the shared cursor to the row with this _id; false when no row has it.
+     */
+    private boolean moveCursorTo(int id) {
+        if (cursor.moveToFirst()) {
+            do {
+                if (cursor.getInt(cursor.getColumnIndexOrThrow("_id")) == id) {
+                    return true;
+                }
+            } while (cursor.moveToNext());
+        }
+        return false;
+    }
+
+    /**
      * Runs on the background executor. It recomputes every account's income, expense and balance
      * from table_movements, writes them back to table_accounts, and fills totals with one entry
      * per currency. totals[0] is always the app currency, starting at 0, so it is present even
@@ -482,8 +496,11 @@ public class FragmentAccounts extends Fragment {
      * the balances are rebuilt by the refresh that follows.
      */
     private void reset(Dialog dialog) {
-        // Reads the shared cursor at whatever row it was left on. The pointer field is not used
-        // here, so the cursor must already be positioned on the target account.
+        // The shared cursor is moved to the account at pointer before it is read.
+        if (!moveCursorTo(pointer)) {
+            dialog.dismiss();
+            return;
+        }
         String account = getString("account");
         database.delete("table_movements", "account"
                 .concat("='").concat(account).concat("'"));
@@ -531,7 +548,7 @@ public class FragmentAccounts extends Fragment {
 
     /**
      * Validates the transfer form. The checks are exclusive, so only the first failing one is
-     * shown. The currency check runs independently of them: when the two accounts use different
+     * shown. The currency check runs only when they all pass: when the two accounts use different
      * currencies the converter dialog takes over, and the transfer is saved from there.
      */
     private void saveTransfer(Dialog dialog) {
@@ -574,9 +591,8 @@ public class FragmentAccounts extends Fragment {
                     context.getString(R.string.message_attention_46), R.layout.dialog_attention);
             attention = false;
         }
-        // Placeholder texts such as the "source" label are looked up as account names too, so this
-        // comparison can also fire when no account was picked yet.
-        if (! sourceIsoCode.equals(targetIsoCode)) { // different currencies
+        // Compared only after the checks pass, so both accounts have been picked.
+        if (attention && ! sourceIsoCode.equals(targetIsoCode)) { // different currencies
             attention = false;
             // currency converter dialog here
             showDialogCurrencyConverter(source, target, amount, detailAux, dialog);
@@ -709,13 +725,18 @@ public class FragmentAccounts extends Fragment {
         }
         // targetValue text change
         editTargetValue.addTextChangedListener(functions.getWatcher(
-                editAmount, buttonOk));
+                editTargetValue, buttonOk));
         // start listener
         ImageView image = imageLoading;
         EditText text = editTargetValue;
         imageLoading.setOnClickListener(v -> requestExchangeRates(image, text,
                 sourceIsoCode, targetIsoCode, sourceAmount));
         buttonOk.setOnClickListener(v -> { // ok button
+            // The watcher leaves OK enabled when the target value is cleared.
+            if (functions.isNotValidDouble(text.getText().toString())) {
+                customDialog.showDialog(R.string.message_attention_01, "", R.layout.dialog_attention);
+                return;
+            }
             dialogCurrency.dismiss();
             dialogTransfer.dismiss();
             // Both dialogs are already dismissed, so null is passed and save does not dismiss
@@ -807,6 +828,7 @@ public class FragmentAccounts extends Fragment {
             layoutAvailable.setVisibility(View.GONE);
         }
         // current balance
+        moveCursorTo(pointer);
         double balance = getDouble("balance");
         customDialog.setCellDialog(R.id.labelCurrentBalance);
         customDialog.setCellDialog(R.id.textCurrentBalance).setText(currency.format(balance));
@@ -857,9 +879,8 @@ public class FragmentAccounts extends Fragment {
     }
 
     /**
-     * Builds the add/edit form. For edit it reads from the shared cursor, which must already sit
-     * on the chosen account's row; pointer alone does not move it. For a new account it fills in
-     * defaults and sets pointer to 0.
+     * Builds the add/edit form. For edit it moves the shared cursor to the account at pointer and
+     * reads from that row. For a new account it fills in defaults and sets pointer to 0.
      */
     private void showDialogEditAccount(boolean isNew) {
         dlgEdit = customDialog.buildDialog(R.layout.dialog_edit_account, true);
@@ -907,6 +928,7 @@ public class FragmentAccounts extends Fragment {
                     SELECTION_ONE_ACCOUNT) == SELECTION_ALL_ACCOUNTS;
         }else{ // edit existing account
             textTitle.setText(R.string.account_text_02);
+            moveCursorTo(pointer);
             accountIcon = getString("icon");
             accountName = getString("account");
             accountDescription = getString("detail");
@@ -1389,11 +1411,11 @@ public class FragmentAccounts extends Fragment {
                 buttonSave.setEnabled(true);
                 if (messageError == NOT_ERROR) {
                     dlgEdit.dismiss();
-                    // A foreign-currency account fetches its rate first; that path shows its own
-                    // toast and does not call updateOnBackground, so the list is not refreshed
-                    // here in that case.
+                    // A foreign-currency account also fetches its rate; that path shows its own
+                    // toast, so only the list is refreshed here in that case.
                     if (!appIsoCode.equals(accountIsoCode)) {
                         requestExchangeRates(account);
+                        updateOnBackground();
                         return;
                     }
                     functions.toast(R.string.message_toast_01);

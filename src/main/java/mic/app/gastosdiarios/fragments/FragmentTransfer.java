@@ -277,6 +277,11 @@ public class FragmentTransfer extends Fragment {
     }
 
     private void onConfirmConvertClick(Dialog dialog, EditText targetAmountEdit, String sourceAccount, String targetAccount, String sourceAmount, String description, View view) {
+        // The watcher leaves OK enabled when the target amount is cleared.
+        if (functions.isNotValidDouble(targetAmountEdit.getText().toString())) {
+            customDialog.showDialog(R.string.message_attention_01, "", R.layout.dialog_attention);
+            return;
+        }
         dialog.dismiss();
         // The target amount is read at confirm time, so a manual edit after the rate arrived is
         // what gets saved.

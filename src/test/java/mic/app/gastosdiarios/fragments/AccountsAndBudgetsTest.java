@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -98,6 +99,13 @@ public class AccountsAndBudgetsTest {
             assertEquals("Trips", movement.getString(0));
         }
 
+        database.writeMovement(0, "Cash", "Taxi", "5", "-", "", today, "12:00",
+                database.getUniqueDateIdx(today, "12:00"), "", "", true, false);
+        rowAction(main, "Trips", 3);
+        ShadowDialog.getLatestDialog().findViewById(R.id.buttonOk).performClick();
+        assertEquals(0, movements("Trips"));
+        assertEquals(1, movements("Cash"));
+
         rowAction(main, "Trips", 1);
         ShadowDialog.getLatestDialog().findViewById(R.id.buttonOk).performClick();
         assertTrue(LicenseTest.await(() -> database.getCount("table_accounts", "rows") == 3));
@@ -119,6 +127,10 @@ public class AccountsAndBudgetsTest {
         save(edit);
         assertTrue(LicenseTest.await(() -> rate("Euros") != 1));
         assertEquals(1 / 0.92, rate("Euros"), 0.001);
+    }
+
+    private long movements(String account) {
+        return DatabaseUtils.queryNumEntries(database.getReadableDatabase(), "table_movements", "account = ?", new String[]{account});
     }
 
     private double rate(String account) {
@@ -234,6 +246,8 @@ public class AccountsAndBudgetsTest {
             Cursor row = (Cursor) list.getAdapter().getItem(i);
             if (account.equals(row.getString(row.getColumnIndexOrThrow("account")))) {
                 list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getAdapter().getItemId(i));
+                // The list draws another row while the menu is open, which moves its cursor.
+                list.getAdapter().getView(i == 0 ? 1 : 0, null, list);
                 break;
             }
         }
