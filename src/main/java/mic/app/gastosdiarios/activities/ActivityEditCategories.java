@@ -597,6 +597,7 @@ public class ActivityEditCategories extends AppCompatActivity {
 
     private void updateRecords(String oldCategory, String category, String account) {
         String queryOnAllAccounts = "";
+        oldCategory = oldCategory.replace("'", "''");
         if (!account.equals(getString(R.string.account_all))) {
             queryOnAllAccounts = " AND account='" + account + "'";
         }

@@ -447,6 +447,7 @@ public class FragmentAgenda extends Fragment {
         }
         listModelCalendar.clear();
 
+        if (showIncome && showExpense) calendarCategory = context.getString(R.string.all);
         updateNameMonth();
         readingDatabase();
 
@@ -656,7 +657,7 @@ public class FragmentAgenda extends Fragment {
     private String getSql(String date) {
         String sql = TextBuilders.concat3("date='", date, "'");
         if (!calendarCategory.equals(context.getString(R.string.all))) {
-            sql = SerializerHelpers.appendBoth(StaticHelpers.plus(sql, " AND category='"), calendarCategory, "'");
+            sql = SerializerHelpers.appendBoth(StaticHelpers.plus(sql, " AND category='"), calendarCategory.replace("'", "''"), "'");
         }
         return sql;
     }
@@ -818,7 +819,7 @@ public class FragmentAgenda extends Fragment {
             if (calendarCategory.equals(context.getString(R.string.all))) {
                 sql = TextBuilders.concat4Plain(sql, " AND sign='", sign, "'");
             } else {
-                sql = SerializerHelpers.appendBoth(new StringBuilder().append(sql).append(" AND sign='").append(sign).append("' AND category= '"), calendarCategory, "'");
+                sql = SerializerHelpers.appendBoth(new StringBuilder().append(sql).append(" AND sign='").append(sign).append("' AND category= '"), calendarCategory.replace("'", "''"), "'");
             }
         }
         ProtoAndPrefsUtils.putStringPref(preferences, "sum_where", "");
