@@ -89,6 +89,7 @@ public class FragmentBudgets extends Fragment {
 
     //Clase Boolean
     private boolean isUpdating = false;
+    private boolean isUpdatePending = false;
 
     /**
      * Arguments for go(); any other value changes nothing.
@@ -153,6 +154,7 @@ public class FragmentBudgets extends Fragment {
 
     //Clase Cursor
     private Cursor cursor;
+    private Cursor cursorDetail;
 
     //Clase SharedPreferences
     private SharedPreferences preferences;
@@ -286,6 +288,15 @@ public class FragmentBudgets extends Fragment {
     //Obtener el cursor
     private Cursor getBudgetsCursor() {
         return database.getCursorOrder("table_budgets", "*", "category");
+    }
+
+    //Mover el cursor al presupuesto del apuntador
+    private void moveCursorToPointer() {
+        if (cursor.moveToFirst()) {
+            do {
+                if (database.getInteger(cursor, "_id") == pointer) return;
+            } while (cursor.moveToNext());
+        }
     }
 
     //Obtener la lista
@@ -672,18 +683,18 @@ public class FragmentBudgets extends Fragment {
 
         //Establecer estado de actualización
         isUpdating = false;
+
+        //Repetir si se pidió otra actualización mientras corría esta
+        if (isUpdatePending) {
+            isUpdatePending = false;
+            if (isFragmentSafe()) updateOnBackground();
+        }
     }
 
     //Ejecutar en WorkerThread (Background)
     private void runUpdate() {
-        //Evitar llamados dobles para la actualización en el fragmento
-        if (!isUpdating) {
-            //Estado de actualización
-            isUpdating = true;
-
-            //Leer la base de datos para actualizar los presupuestos
-            readDatabase();
-        }
+        //Leer la base de datos para actualizar los presupuestos
+        readDatabase();
 
         //Indicar que ya terminó para volver al hilo principal y finalizar
         new Handler(Looper.getMainLooper()).post(this::applyUpdateResult);
@@ -915,6 +926,7 @@ public class FragmentBudgets extends Fragment {
         isEdited = false;
 
         //Obtener datos del presupuesto
+        moveCursorToPointer();
         double total = database.getDouble(cursor, "amount");
         String account = database.getString(cursor, "account");
         String category = database.getString(cursor, "category");
@@ -927,6 +939,7 @@ public class FragmentBudgets extends Fragment {
 
         //Obtener el cursor
         Cursor cursor = database.getCursorWhere("table_movements", "*", sql, orderBy);
+        cursorDetail = cursor;
 
         //Construir el diálogo
         Dialog dialog = customDialog.buildDialog(R.layout.dialog_list_detail, true);
@@ -1033,6 +1046,7 @@ public class FragmentBudgets extends Fragment {
         //Para editar
         if (!create) {
             //Obtener los datos del cursor
+            moveCursorToPointer();
             accountBudget = database.getString(cursor, "account");
             String category = database.getString(cursor, "category");
             period = database.getInteger(cursor, "period");
@@ -1178,12 +1192,12 @@ public class FragmentBudgets extends Fragment {
 
     //Mostrar diálogo para compartir los movimientos del mes actual
     private void showDialogShare() {
-        if (cursor.getCount() > 0) {
+        if (cursorDetail.getCount() > 0) {
             //Construir el diálogo
             DialogShare dialogShare = DialogShare.init(context);
 
             //Completar los datos por medio del cursor (Importante)
-            dialogShare.setFileExcelFromMovementList(cursor, year, month);
+            dialogShare.setFileExcelFromMovementList(cursorDetail, year, month);
 
             //Mostrar el diálogo
             dialogShare.show(getParentFragmentManager(), "");
@@ -1328,6 +1342,13 @@ public class FragmentBudgets extends Fragment {
 
     //Actualizo en el background para evitar el Skipped frame
     public void updateOnBackground() {
+
+        //Evitar llamados dobles; repetir al terminar la actual
+        if (isUpdating) {
+            isUpdatePending = true;
+            return;
+        }
+        isUpdating = true;
 
         //Resetear los totales
         totalAmount = 0;
