@@ -112,6 +112,7 @@ public class FragmentDatabase extends Fragment
     //Variables
     private boolean isFirstOpen = true;
     private boolean isServerBackup = false;
+    private int serverAction = 0;
     private Functions functions;
     private int counter = 1;
 
@@ -287,6 +288,7 @@ public class FragmentDatabase extends Fragment
 
     private void onEmailClick(View view)
     {
+        isServerBackup = false;
         googleCredentials();
     }
 
@@ -323,7 +325,8 @@ public class FragmentDatabase extends Fragment
             // isServerBackup was set by execute() before sign-in. It decides whether the sign-in
             // continues into a server backup or into sending the email.
             if (isServerBackup) {
-                requestServerBackup(0);
+                isServerBackup = false;
+                requestServerBackup(serverAction);
             } else {
                 requestSendMail();
             }
@@ -1013,6 +1016,7 @@ public class FragmentDatabase extends Fragment
             // This records which flow to continue after sign-in: a server backup if true,
             // otherwise the email.
             isServerBackup = (backup == 1);
+            serverAction = (mode == 1) ? 2 : 0;
         }
 
         if (sendMail) {
