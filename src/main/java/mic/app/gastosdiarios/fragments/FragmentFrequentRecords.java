@@ -215,6 +215,7 @@ public class FragmentFrequentRecords extends Fragment {
                 this.context, this.context.getString(R.string.dialog_progress), this.context.getString(R.string.message_progress_02));
         progressDialog.setCancelable(false);
 
+        moveCursorToPointer();
         ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.execute(() -> reactivateInBackground(progressDialog));
     }
@@ -343,6 +344,18 @@ public class FragmentFrequentRecords extends Fragment {
 
     private int getInteger(String columnIndex) {
         return database.getInteger(cursor, columnIndex);
+    }
+
+    /**
+     * Moves the shared cursor, which the list adapter moves as it draws rows, to the record at
+     * pointer.
+     */
+    private void moveCursorToPointer() {
+        if (cursor.moveToFirst()) {
+            do {
+                if (getInteger("_id") == pointer) return;
+            } while (cursor.moveToNext());
+        }
     }
 
     /**
@@ -622,6 +635,7 @@ public class FragmentFrequentRecords extends Fragment {
      * The menu dialog is closed whichever action is taken.
      */
     public void onMenuActionSelected(View view, Dialog dialog, AdapterView<?> adapterView, View v, int position, long id) {
+        moveCursorToPointer();
         switch (position) {
             case OPERATION_EDIT:
                 showDialogEdit(false);
@@ -1113,6 +1127,7 @@ public class FragmentFrequentRecords extends Fragment {
                 // begin with Sunday.
                 int weekDay = calendar.get(Calendar.DAY_OF_WEEK);
                 if (weekDay >= 1 && weekDay <= 7) {
+                    each = weekDay;
                     spinnerEach.setText(weeks.get(weekDay - 1));
                 }
 
@@ -1123,8 +1138,10 @@ public class FragmentFrequentRecords extends Fragment {
                 // Days from 1 to 31 map to list positions 0 to 30. A non-positive day falls back
                 // to day 1. A value above 31 would throw.
                 if (day > 0) {
+                    each = day;
                     spinnerEach.setText(list.get(day - 1));
                 } else {
+                    each = 1;
                     spinnerEach.setText(context.getString(R.string.day) + " 1");
                 }
             }

@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -95,8 +96,12 @@ public class FrequentAgendaReminderTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test
     public void frequentRecordRowIsReadableAndItsActionsAreNamed() {
-        new Database(app).writeAutomatic(0, "Rent", 3, 0, 1, true, app.getString(R.string.cash), "Housing", 500,
+        Database database = new Database(app);
+        database.writeAutomatic(0, "Rent", 3, 0, 1, true, app.getString(R.string.cash), "Housing", 500,
                 "-", "", "code-rent", "01/01/2026", "01/02/2026");
+        database.writeAutomatic(0, "Gym", 3, 0, 1, false, app.getString(R.string.cash), "Sport", 30,
+                "-", "", "code-gym", "01/01/2026", "01/02/2026");
+        database.writeMovementFromScheduler(0, app.getString(R.string.cash), "Sport", "30", "-", "", "01/01/2026", "12:00", "code-gym");
         ActivityMain main = start();
         main.changeFragment(12);
         idle();
@@ -112,6 +117,8 @@ public class FrequentAgendaReminderTest {
         assertEquals("Housing", ((TextView) row.findViewById(R.id.textCategory)).getText().toString());
 
         list.performItemClick(row, 0, list.getItemIdAtPosition(0));
+        // The list draws the next row while the menu is open, which moves its cursor.
+        list.getAdapter().getView(1, null, list);
         ListView actions = ShadowDialog.getLatestDialog().findViewById(R.id.listView);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < actions.getCount(); i++) {
@@ -121,6 +128,9 @@ public class FrequentAgendaReminderTest {
         actions.performItemClick(null, 3, 3);
         assertEquals("Do you want to activate this frequent record again?",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textBody)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.buttonOk).performClick();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.buttonViewRecords) != null));
+        assertEquals(1, DatabaseUtils.queryNumEntries(database.getReadableDatabase(), "table_movements", "code = ?", new String[]{"code-gym"}));
     }
 
     @Test
