@@ -85,6 +85,7 @@ public class FragmentMovements extends Fragment {
     private double totalBalance;
     private SharedPreferences preferences;
     private boolean isUpdating = false;
+    private final Executor balanceExecutor = Executors.newSingleThreadExecutor();
     private Database database;
     private CustomDialog customDialog;
     private TextView textBalance;
@@ -668,13 +669,12 @@ public class FragmentMovements extends Fragment {
     }
 
     /**
-     * Each call makes a new single-thread executor. The text is blanked first so an old total is
-     * not shown while the new one is computed.
+     * Every call queues on the same single-thread executor, so sums run one after another. The
+     * text is blanked first so an old total is not shown while the new one is computed.
      */
     public void updateBalanceOnBackground() {
         textBalance.setText("");//LIMPIA EL TOTAL MIENTRAS SE CALCULA
-        Executor executor = Executors.newSingleThreadExecutor();
-        executor.execute(this::computeBalanceInBackground);
+        balanceExecutor.execute(this::computeBalanceInBackground);
     }
 
     /**
@@ -699,8 +699,8 @@ public class FragmentMovements extends Fragment {
 
     /**
      * The isUpdating guard stops a second thread from starting the same sum while one is running.
-     * The display post still happens when the sum is skipped, and that is the only place where the
-     * flag is reset to false, on the main thread.
+     * The display post still happens when the sum is skipped. The flag is reset to false when the
+     * sum ends and again by the display post on the main thread.
      */
     private void computeBalanceInBackground() {
         if (!isUpdating) {
@@ -717,6 +717,7 @@ public class FragmentMovements extends Fragment {
             } else {
                 totalBalance = getSum(where, signFilter);
             }
+            isUpdating = false;
         }
 
         Handler handler = new Handler(Looper.getMainLooper());
@@ -807,7 +808,7 @@ public class FragmentMovements extends Fragment {
     private Cursor getCursor() {
         String yearFilter = "year='" + year + "'";
         String monthFilter = " AND month='" + month + "'";
-        String categoryFilter = " AND category='" + category + "'";
+        String categoryFilter = " AND category='" + category.replace("'", "''") + "'";
 
         String all = context.getString(R.string.all);
 
@@ -861,14 +862,14 @@ public class FragmentMovements extends Fragment {
                         categoryFilter = category.equals(all) ? "" : categoryFilter;
                         selectedAccount = database.getSqlAccounts();
                         where = selectedAccount + and + yearFilter + monthFilter + categoryFilter + " AND sign='+'";
-                        sum = category.equals(all) ? getWhereSum("") : getWhereSum("category='" + category + "'");
+                        sum = category.equals(all) ? getWhereSum("") : getWhereSum("category='" + category.replace("'", "''") + "'");
                         break;
                     }
                     case "-": {
                         categoryFilter = category.equals(all) ? "" : categoryFilter;
                         selectedAccount = database.getSqlAccounts();
                         where = selectedAccount + and + yearFilter + monthFilter + categoryFilter + " AND sign='-'";
-                        sum = category.equals(all) ? getWhereSum("") : getWhereSum("category='" + category + "'");
+                        sum = category.equals(all) ? getWhereSum("") : getWhereSum("category='" + category.replace("'", "''") + "'");
                         break;
                     }
                     // Transfers are matched by the transfer flag, not by sign, and the category
