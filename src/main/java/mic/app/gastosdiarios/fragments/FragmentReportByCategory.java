@@ -68,7 +68,7 @@ public class FragmentReportByCategory extends Fragment {
     private List<String> listReports2 = new ArrayList<>();
     private final List<String[]> listCSV = new ArrayList<>();
     private final List<ModelExport> listExport = new ArrayList<>();
-    private boolean isUpdating = false;
+    private boolean isUpdating = false, pendingUpdate = false;
     private boolean isAllYears;
     private boolean isEdited;
     private double totalAmount = 0;
@@ -272,7 +272,7 @@ public class FragmentReportByCategory extends Fragment {
                 titleGraph = sheetName + " - " + functions.getDateToDisplay(dateReport);
 
                 whereCursor += "AND date='" + dateReport + "' AND sign='" + sign + "'";
-                whereSum = "date='" + dateReport + "' AND year='" + year + "'";
+                whereSum = "date='" + dateReport + "'";
                 break;
             case REPORT_BY_PERIOD:
                 sheetName = context.getString(R.string.report_title_by_period);
@@ -724,19 +724,18 @@ public class FragmentReportByCategory extends Fragment {
             updateViews();
         }
         isUpdating = false;
+        if (pendingUpdate) {
+            pendingUpdate = false;
+            if (isFragmentSafe()) {
+                updateOnBackground();
+            }
+        }
     }
 
     private void handleRunReportUpdate() {
-        // isUpdating is read and written from separate executor threads without synchronization,
-        // so it does not reliably stop two createReport calls from touching the shared lists at
-        // the same time.
-        if (!isUpdating) {
-            isUpdating = true;
-            createReport();
-        }
-        // The post to the main looper happens even when a report was already running, so
-        // handleReportUpdated can run twice and clear isUpdating while the first createReport is
-        // still working.
+        // isUpdating, set on the main thread, lets only one createReport call touch the shared
+        // lists at a time; a refresh asked for meanwhile runs once this report has finished.
+        createReport();
         new Handler(Looper.getMainLooper()).post(this::handleReportUpdated);
     }
 
@@ -1172,6 +1171,11 @@ public class FragmentReportByCategory extends Fragment {
     }
 
     public void updateOnBackground() {
+        if (isUpdating) {
+            pendingUpdate = true;
+            return;
+        }
+        isUpdating = true;
         prepareViews();
         // Every refresh creates a new single-thread executor that is never shut down; views are
         // prepared on the calling thread first because background work may not touch them.
