@@ -113,7 +113,7 @@ public class FragmentReportByDate extends Fragment {
     private Cursor cursor;
     private int accountSelection, type, period, order, month, year;
     private int counterAd, numberAd;
-    private boolean isUpdating = false, isEdited;
+    private boolean isUpdating = false, isEdited, pendingUpdate = false;
     private String titleGraph, sheetName, nameMonth, dateReport, datePeriod1, datePeriod2, appIsoCode;
     private double totalIncome = 0, totalExpense = 0;
 
@@ -1280,24 +1280,25 @@ public class FragmentReportByDate extends Fragment {
     /**
      * Entry point for every refresh. The views are reset and the controls disabled on the calling
      * (main) thread first. The queries then run on a new single-thread executor, so the UI thread
-     * never waits on the database.
+     * never waits on the database. A call made while a build is running is kept and run once that
+     * build has finished, so the shared lists are never cleared while they are being filled.
      */
     public void updateOnBackground() {
+        if (isUpdating) {
+            pendingUpdate = true;
+            return;
+        }
+        isUpdating = true;
         prepareViews();
         Executors.newSingleThreadExecutor().execute(this::runReportInBackground);
     }
 
     /**
-     * The isUpdating flag keeps two report builds from filling the shared lists at the same time.
-     * A second call while one is running skips createReport but still posts
-     * finishBackgroundUpdate, so the views are redrawn from whatever the running build has
-     * produced.
+     * The isUpdating flag, set on the main thread, keeps two report builds from filling the shared
+     * lists at the same time.
      */
     private void runReportInBackground() {
-        if (!isUpdating) {
-            isUpdating = true;
-            createReport();
-        }
+        createReport();
         // Views may only be touched on the main thread, so the result is handed back through a
         // Handler on the main Looper.
         Handler handler = new Handler(Looper.getMainLooper());
@@ -1307,7 +1308,7 @@ public class FragmentReportByDate extends Fragment {
     /**
      * The fragment may have been removed while the report was built. Views are updated only if it
      * is still attached and has a view. isUpdating is cleared in every case, so later refreshes
-     * and banner updates are not blocked forever.
+     * and banner updates are not blocked forever. A refresh requested meanwhile is started then.
      */
     private void finishBackgroundUpdate() {
         interstitialManager.showInterstitial();
@@ -1315,6 +1316,12 @@ public class FragmentReportByDate extends Fragment {
             updateViews();
         }
         isUpdating = false;
+        if (pendingUpdate) {
+            pendingUpdate = false;
+            if (isFragmentSafe()) {
+                updateOnBackground();
+            }
+        }
     }
 
     /**
