@@ -874,7 +874,7 @@ public class FragmentSettings extends Fragment {
             return;
         }
         // originalString is set only when a string is picked from the list in showDialogStrings.
-        if (originalString.equals(editBody.getText().toString())) {
+        if (body.equals(originalString)) {
             customDialog.showDialog(R.string.message_attention_15, "", R.layout.dialog_attention);
             return;
         }
