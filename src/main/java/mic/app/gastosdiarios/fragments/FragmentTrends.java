@@ -109,7 +109,6 @@ public class FragmentTrends extends Fragment {
     private List<String> listTypes, listMonths;
     private int type, month, year, accountSelection;
     private double total;
-    private boolean isUpdating = false;
 
     public FragmentTrends() {
         // Required empty public constructor
@@ -288,16 +287,14 @@ public class FragmentTrends extends Fragment {
         if (trends.isFragmentSafe()) {
             trends.updateViews();
         }
-        trends.isUpdating = false;
     }
 
     /**
-     * Builds the trends once at a time; a second call while one runs only redraws the views from
-     * what the running build produces.
+     * Builds the trends once at a time; a second call while one runs waits for it and then builds
+     * again from the current choice.
      */
     public static void refreshTrendsAsync(FragmentTrends trends) {
-        if (!trends.isUpdating) {
-            trends.isUpdating = true;
+        synchronized (trends) {
             trends.createTrends();
         }
         new Handler(Looper.getMainLooper()).post(new TrendsTask(trends, 0));
