@@ -73,7 +73,7 @@ class DriveV3 : ComponentActivity() {
         logMessage("cleanBackupFolder()")
         sortListFiles()
         // Only the eight newest entries are kept; older automatic backups are deleted
-        for (i in listFiles.indices) {
+        for (i in listFiles.indices.reversed()) {
             val model = listFiles[i]
             if (i > 7) {
                 val fileFormat = model.fileFormat
@@ -81,6 +81,7 @@ class DriveV3 : ComponentActivity() {
                 Log.i(TAG, "name: ${model.fileName}, format: ${model.fileFormat}")
                 if (fileFormat == automatic) {
                     delete(model.fileName, model.fileId)
+                    listFiles.removeAt(i)
                 }
             }
         }
@@ -285,11 +286,11 @@ class DriveV3 : ComponentActivity() {
 
     private fun renameAppFolder() {
         logMessage("renameAppFolder()")
-        driveService.renameFolder(folderId!!, appName)
+        driveService.renameFolder(appName, folderId!!)
             .addOnSuccessListener { newFolderId ->
                 folderId = newFolderId
                 logMessage("Folder was renamed successfully!")
-                executeAction(false)
+                executeAction(true)
             }
             .addOnFailureListener(failureListener("renameAppFolder"))
     }
@@ -320,9 +321,8 @@ class DriveV3 : ComponentActivity() {
 
     /**
      * A folder with the old app name is renamed rather than duplicated, and the first matching
-     * folder wins. Both the rename and the create paths call executeAction(false). For
-     * GET_FILE_LIST, that means a new or renamed folder reports that there are no backups instead
-     * of listing them.
+     * folder wins. The create path calls executeAction(false). For GET_FILE_LIST, that means a
+     * new folder reports that there are no backups instead of listing them.
      */
     private fun searchAppFolder() {
         logMessage("searchAppFolder()")
