@@ -1929,13 +1929,15 @@ public class ViewCharts extends View
 
         StringBuilder stringBuilder = new StringBuilder();
         String value2 = String.valueOf(value);
+        boolean roundFive = value2.length() > 2 && value2.charAt(1) == '5' && !value2.substring(2).matches("0*");
 
         int i = 0;
         while (true)
         {
             // roundUp works digit by digit on the decimal string. The first digit is kept (or
-            // incremented when the second is over 5), the second becomes 5 or 0, and every later
-            // digit becomes 0. For example, 1230 gives 1500, 1700 gives 2000, and 1500 stays 1500.
+            // incremented when the second is over 5, or is 5 with later nonzero digits), the
+            // second becomes 5 or 0, and every later digit becomes 0. For example, 1230 gives
+            // 1500, 1530 gives 2000, 1700 gives 2000, and 1500 stays 1500.
             // A single digit becomes 10, and 0 becomes 10.
             divider = Integer.parseInt(value2.substring(i, i + 1));
             if (i == 1)
@@ -1944,9 +1946,9 @@ public class ViewCharts extends View
                 {
                     /* Si el segundo digito es menor a 5, cambiar por 5 */
                     divider = 5;
-                } else if (divider > 5)
+                } else if (divider > 5 || roundFive)
                 {
-                    /* Si el segundo digito es mayor que 5, pasa a 0 */
+                    /* Si el segundo digito es mayor que 5 (o 5 seguido de digitos no nulos), pasa a 0 */
                     divider = 0;
                 }
             } else if (i == 0)
@@ -1954,7 +1956,7 @@ public class ViewCharts extends View
                 if (value2.length() >= 2)
                 {
                     /* Aumentara el primer digito si el segundo es mayor que 5 */
-                    if (Integer.parseInt(value2.substring(1, 2)) > 5)
+                    if (Integer.parseInt(value2.substring(1, 2)) > 5 || roundFive)
                     {
                         // When the first digit is 9 and the second is over 5, the result here is
                         // "10" followed by the remaining digits. For example, 960 gives 1000.
