@@ -147,9 +147,9 @@ class ServerDailyExpenses4(private val context: Context): Services() {
 
     //---------------------------------Send request-------------------------------
     private fun send(request: JsonObjectRequest) {
-        //Timeout inicial en 0 con los reintentos por defecto
+        //Timeout inicial y reintentos por defecto
         request.retryPolicy = DefaultRetryPolicy(
-            0,
+            DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,
             DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         )
