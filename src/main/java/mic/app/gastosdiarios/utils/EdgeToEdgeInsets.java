@@ -207,6 +207,15 @@ public final class EdgeToEdgeInsets {
             bannerView.addOnLayoutChangeListener(
                     (view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) ->
                             ViewCompat.requestApplyInsets(contentView));
+            // Un banner en GONE no se vuelve a maquetar: se vigila su visibilidad en cada pasada
+            final int[] lastVisibility = {bannerView.getVisibility()};
+            bannerView.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+                int visibility = bannerView.getVisibility();
+                if (visibility != lastVisibility[0]) {
+                    lastVisibility[0] = visibility;
+                    ViewCompat.requestApplyInsets(contentView);
+                }
+            });
         }
         ViewCompat.requestApplyInsets(contentView);
     }
