@@ -444,13 +444,13 @@ public class Functions {
     }
 
     // Uses the java.sql.Date(year, month, day) constructor, which treats year as an offset from
-    // 1900 and month as 0-based. Only the month is shifted here.
+    // 1900 and month as 0-based. Both are shifted here.
     public Date strToDate(String date) {
         int day_int = strToInt(date.substring(0, 2));
         int month_int = strToInt(date.substring(3, 5)) - 1;
         int year_int = strToInt(date.substring(6, 10));
 
-        return new java.sql.Date(year_int, month_int, day_int);
+        return new java.sql.Date(year_int - 1900, month_int, day_int);
     }
 
     // The default layout is day-month-year; unknown format values keep it. Example: "05/03/2024"
@@ -1405,10 +1405,10 @@ public class Functions {
                     break;
                 case 1:
                 default:
-                    // Length and width are read crossed here, so "portrait" is true when the
-                    // stored width is greater than the stored length.
-                    int width = strToInt(exif.getAttribute(ExifInterface.TAG_IMAGE_LENGTH));
-                    int height = strToInt(exif.getAttribute(ExifInterface.TAG_IMAGE_WIDTH));
+                    // Length is the stored height, so "portrait" is true when the stored length
+                    // is greater than the stored width.
+                    int width = strToInt(exif.getAttribute(ExifInterface.TAG_IMAGE_WIDTH));
+                    int height = strToInt(exif.getAttribute(ExifInterface.TAG_IMAGE_LENGTH));
                     rotation = 0;
                     boolean portrait = height > width;
                     if (portrait) {
