@@ -116,11 +116,11 @@ public class Scheduler {
             if (day > currentDay) {
                 calendar.add(Calendar.DATE, day - currentDay);
             } else {
-                // Months are added first, then the date is moved back by the difference. For
-                // example, 20/03 with day 5 and each 1 gives 20/04, then 05/04. Calendar clamps
-                // the month step, so 31/01 plus 1 month gives the last day of February.
+                // The target day is set first, then months are added. For example, 20/03 with
+                // day 5 and each 1 gives 05/03, then 05/04. Calendar clamps the month step, so
+                // 31/01 plus 1 month gives the last day of February.
+                calendar.set(Calendar.DAY_OF_MONTH, day);
                 calendar.add(Calendar.MONTH, each);
-                calendar.add(Calendar.DATE, (currentDay - day) * -1);
             }
         } else {
             // A date already on the target day simply advances by each months, keeping the day
