@@ -148,7 +148,7 @@ public class Theme {
 
     /**
      * Returns a color resource id, not a resolved color; changeDrawableTint resolves it through
-     * the filter.
+     * getColor.
      */
     private int getDrawableColor() {
 
@@ -253,7 +253,7 @@ public class Theme {
      * in the image survives.
      */
     public Drawable changeDrawableTint(Drawable drawable) {
-        drawable.setColorFilter(new PorterDuffColorFilter(this.getDrawableColor(), PorterDuff.Mode.MULTIPLY));
+        drawable.setColorFilter(new PorterDuffColorFilter(getColor(this.getDrawableColor()), PorterDuff.Mode.MULTIPLY));
 
         return drawable;
     }
@@ -1033,6 +1033,7 @@ public class Theme {
         id = color.equals("light_blue") ? R.drawable.row_light_blue : id;
         id = color.equals("light_green") ? R.drawable.row_light_green : id;
         id = color.equals("light_pink") ? R.drawable.row_light_pink : id;
+        id = color.equals("light_purple") ? R.drawable.row_light_purple : id;
         id = color.equals("light_red") ? R.drawable.row_light_red : id;
         id = color.equals("light_white") ? R.drawable.row_light_white : id;
         id = color.equals("light_yellow") ? R.drawable.row_light_yellow : id;
