@@ -70,7 +70,7 @@ public abstract class PlatformApiHelper {
     }
 
     public static ActivityOptions restrictBackgroundStart(ActivityOptions options) {
-        // Mode 1 is the counterpart of the value used in allowBackgroundStart.
-        return options.setPendingIntentBackgroundActivityStartMode(1);
+        // The denied mode is the counterpart of the value used in allowBackgroundStart.
+        return options.setPendingIntentBackgroundActivityStartMode(ActivityOptions.MODE_BACKGROUND_ACTIVITY_START_DENIED);
     }
 }
