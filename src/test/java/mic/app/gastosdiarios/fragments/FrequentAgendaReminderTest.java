@@ -42,7 +42,7 @@ import mic.app.gastosdiarios.adapters.AdapterSettings;
 import mic.app.gastosdiarios.files.Database;
 import mic.app.gastosdiarios.utils.Functions;
 
-/** Issue 14: the scheduler of frequent records, the agenda and the daily reminder. */
+/** The scheduler of frequent records, the agenda and the daily reminder. */
 @RunWith(RobolectricTestRunner.class)
 public class FrequentAgendaReminderTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -40,7 +40,7 @@ import mic.app.gastosdiarios.holders.HolderChartPie;
 import mic.app.gastosdiarios.holders.HolderLastTenRecords;
 import mic.app.gastosdiarios.utils.Functions;
 
-/** Issue 15: the home screen's cards, their settings, and the restore offered with no movements. */
+/** The home screen's cards, their settings, and the restore offered with no movements. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private final Application app = RuntimeEnvironment.getApplication();

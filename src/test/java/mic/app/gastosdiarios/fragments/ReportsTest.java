@@ -38,7 +38,7 @@ import mic.app.gastosdiarios.models.ModelReportDouble;
 import mic.app.gastosdiarios.utils.Currency;
 import mic.app.gastosdiarios.utils.Functions;
 
-/** Issue 16: reports by date and by category, trends, and the charts they hand to ViewCharts. */
+/** Reports by date and by category, trends, and the charts they hand to ViewCharts. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportsTest {
     private final Application app = RuntimeEnvironment.getApplication();
