@@ -167,10 +167,10 @@ public class FragmentAccounts extends Fragment {
         iconFactory = ActivityMain.iconFactory;
         // start objects
         theme.setRelativeLayoutMain(R.id.relativeLayoutMain);
-        textTotal1 = (TextView)theme.setTotalText(R.id.textTotal1);
-        textTotal2 = (TextView)theme.setTotalText(R.id.textTotal2);
-        textTotal3 = (TextView)theme.setTotalText(R.id.textTotal3);
-        textTotal4 = (TextView)theme.setTotalText(R.id.textTotal4);
+        textTotal1 = theme.setTotalText(R.id.textTotal1);
+        textTotal2 = theme.setTotalText(R.id.textTotal2);
+        textTotal3 = theme.setTotalText(R.id.textTotal3);
+        textTotal4 = theme.setTotalText(R.id.textTotal4);
         layoutLine1 = (LinearLayout)view.findViewById(R.id.layoutTotalLine1);
         layoutLine2 = (LinearLayout)view.findViewById(R.id.layoutTotalLine2);
         layoutProgress = (LinearLayout)view.findViewById(R.id.layoutProgress);
@@ -182,7 +182,7 @@ public class FragmentAccounts extends Fragment {
         }
         cursor = getCursorAccount();
         adapter = new AdapterAccounts(context, cursor, database, currency, iconFactory);
-        listAccounts = (ListView) theme.setListView(R.id.listAccounts, 5);
+        listAccounts = theme.setListView(R.id.listAccounts, 5);
         listAccounts.setAdapter(adapter);
         PurchaseManager purchase = new PurchaseManager(context);
         // The license is read once when the view is created; a purchase made later takes effect
@@ -640,7 +640,7 @@ public class FragmentAccounts extends Fragment {
         String account = textAccount.getText().toString();
         final ArrayList<ModelAccounts> array = database.getListRowAccounts(account);
         final Dialog dialog = customDialog.buildDialog(R.layout.dialog_listview, true);
-        ListView list = (ListView) customDialog.setListViewDialog(R.id.listView);
+        ListView list = customDialog.setListViewDialog(R.id.listView);
         list.setAdapter(new AdapterAccountsSelection(
                 context,
                 functions.isTablet(),
@@ -679,7 +679,7 @@ public class FragmentAccounts extends Fragment {
         new AddNewCurrencies(context);
         final List<ModelCurrency> array = database.getListRowCurrencies(accountIsoCode);
         final Dialog dialog = customDialog.buildDialog(R.layout.dialog_listview, true);
-        ListView list = (ListView) customDialog.setListViewDialog(R.id.listView);
+        ListView list = customDialog.setListViewDialog(R.id.listView);
         list.setAdapter(new AdapterCurrencies(context, array));
         list.setOnItemClickListener((parent, view, position, id) -> {
             accountIsoCode = array.get(position).getIsoCode();
@@ -702,11 +702,11 @@ public class FragmentAccounts extends Fragment {
                 targetIsoCode = database.getISOCodeFromAccount(target);
         Dialog dialogCurrency = customDialog.buildDialog(R.layout.dialog_currency_converter, true);
         // views
-        TextView textInfo = (TextView)customDialog.setTextDialog(R.id.textInfo),
+        TextView textInfo = customDialog.setTextDialog(R.id.textInfo),
                 textSourceIsoCode = dialogCurrency.findViewById(R.id.textSourceIsoCode),
                 textTargetIsoCode = dialogCurrency.findViewById(R.id.textTargetIsoCode),
                 textSourceAmount = dialogCurrency.findViewById(R.id.textSourceAmount);
-        EditText editTargetValue = (EditText)customDialog.setEditDialog(R.id.editTargetAmount);
+        EditText editTargetValue = customDialog.setEditDialog(R.id.editTargetAmount);
         ImageView imageLoading = dialogCurrency.findViewById(R.id.imageLoading);
         // check connection
         if (! isOnline()) {
@@ -717,7 +717,7 @@ public class FragmentAccounts extends Fragment {
         textTargetIsoCode.setText(targetIsoCode);
         textSourceAmount.setText(sourceAmount);
         // buttons
-        Button buttonOk = (Button)customDialog.setButtonDialog(R.id.buttonOk);
+        Button buttonOk = customDialog.setButtonDialog(R.id.buttonOk);
         View buttonClose = customDialog.setButtonDialog(R.id.buttonClose);
         // is exchange rate value empty
         if(editTargetValue.getText().toString().isEmpty()) {
@@ -754,9 +754,9 @@ public class FragmentAccounts extends Fragment {
         customDialog.setTextDialog(R.id.textBody);
         View textMessage1 = customDialog.setTextDialog(R.id.textMessage1),
                 textMessage2 = customDialog.setTextDialog(R.id.textMessage2);
-        checkDelete = (CheckBox) customDialog.setCheckBoxDialog(R.id.checkDelete);
-        Button buttonOk = (Button) customDialog.setButtonDialog(R.id.buttonOk);
-        Button buttonCancel = (Button) customDialog.setButtonDialog(R.id.buttonCancel);
+        checkDelete = customDialog.setCheckBoxDialog(R.id.checkDelete);
+        Button buttonOk = customDialog.setButtonDialog(R.id.buttonOk);
+        Button buttonCancel = customDialog.setButtonDialog(R.id.buttonCancel);
         // With no movements there is nothing extra to delete, so the checkbox is hidden. delete()
         // still reads it, and an unchecked hidden box keeps related rows in place.
         if(quantity > 0) {
@@ -805,18 +805,18 @@ public class FragmentAccounts extends Fragment {
         customDialog.setCellDialog(R.id.labelBalance02);
         customDialog.setCellDialog(R.id.labelBalance03);
         customDialog.setCellDialog(R.id.labelBalance04);
-        TextView textExpense1 = (TextView)customDialog.setCellDialog(R.id.textExpense01);
-        TextView textExpense2 = (TextView)customDialog.setCellDialog(R.id.textExpense02);
-        TextView textExpense3 = (TextView)customDialog.setCellDialog(R.id.textExpense03);
-        TextView textExpense4 = (TextView)customDialog.setCellDialog(R.id.textExpense04);
-        TextView textIncome1 = (TextView)customDialog.setCellDialog(R.id.textIncome01);
-        TextView textIncome2 = (TextView)customDialog.setCellDialog(R.id.textIncome02);
-        TextView textIncome3 = (TextView)customDialog.setCellDialog(R.id.textIncome03);
-        TextView textIncome4 = (TextView)customDialog.setCellDialog(R.id.textIncome04);
-        TextView textBalance1 = (TextView)customDialog.setCellDialog(R.id.textBalance01);
-        TextView textBalance2 = (TextView)customDialog.setCellDialog(R.id.textBalance02);
-        TextView textBalance3 = (TextView)customDialog.setCellDialog(R.id.textBalance03);
-        TextView textBalance4 = (TextView)customDialog.setCellDialog(R.id.textBalance04);
+        TextView textExpense1 = customDialog.setCellDialog(R.id.textExpense01);
+        TextView textExpense2 = customDialog.setCellDialog(R.id.textExpense02);
+        TextView textExpense3 = customDialog.setCellDialog(R.id.textExpense03);
+        TextView textExpense4 = customDialog.setCellDialog(R.id.textExpense04);
+        TextView textIncome1 = customDialog.setCellDialog(R.id.textIncome01);
+        TextView textIncome2 = customDialog.setCellDialog(R.id.textIncome02);
+        TextView textIncome3 = customDialog.setCellDialog(R.id.textIncome03);
+        TextView textIncome4 = customDialog.setCellDialog(R.id.textIncome04);
+        TextView textBalance1 = customDialog.setCellDialog(R.id.textBalance01);
+        TextView textBalance2 = customDialog.setCellDialog(R.id.textBalance02);
+        TextView textBalance3 = customDialog.setCellDialog(R.id.textBalance03);
+        TextView textBalance4 = customDialog.setCellDialog(R.id.textBalance04);
         TextView title = dialog.findViewById(R.id.titleDialog);
         LinearLayout layoutAvailable = dialog.findViewById(R.id.layoutAvailableBalance);
         // available balance
@@ -874,7 +874,7 @@ public class FragmentAccounts extends Fragment {
         textExpense4.setText(currency.format(sumExpense));
         textBalance4.setText(currency.format(sumIncome - sumExpense));
         // buttons
-        Button buttonClose = (Button)customDialog.setButtonDialog(R.id.buttonClose);
+        Button buttonClose = customDialog.setButtonDialog(R.id.buttonClose);
         buttonClose.setOnClickListener(v -> dialog.dismiss());
     }
 
@@ -884,7 +884,7 @@ public class FragmentAccounts extends Fragment {
      */
     private void showDialogEditAccount(boolean isNew) {
         dlgEdit = customDialog.buildDialog(R.layout.dialog_edit_account, true);
-        TextView textTitle = (TextView)customDialog.setTitleDialog(R.id.titleDialog);
+        TextView textTitle = customDialog.setTitleDialog(R.id.titleDialog);
         View textType = customDialog.setTextDialog(R.id.textType),
                 textCurrency = customDialog.setTextDialog(R.id.textCurrency),
                 textInitialBalance = customDialog.setTextDialog(R.id.textInitialBalance),
@@ -892,18 +892,18 @@ public class FragmentAccounts extends Fragment {
                 textLimitPositive = customDialog.setTextDialog(R.id.textLimitPositive),
                 buttonCancel;
         imageAccount = dlgEdit.findViewById(R.id.imageAccount);
-        editAccountName = (EditText)customDialog.setEditDialog(R.id.editAccountName);
-        editDetail = (EditText)customDialog.setEditDialog(R.id.editDescription);
+        editAccountName = customDialog.setEditDialog(R.id.editAccountName);
+        editDetail = customDialog.setEditDialog(R.id.editDescription);
         spinnerType = customDialog.setSpinnerDialog(R.id.spinnerType);
         spinnerCurrency = customDialog.setSpinnerDialog(R.id.spinnerCurrency);
-        editInitialBalance = (EditText)customDialog.setEditDialog(R.id.editInitialBalance);
-        editLimitNegative = (EditText)customDialog.setEditDialog(R.id.editLimitNegative);
-        editLimitPositive = (EditText)customDialog.setEditDialog(R.id.editLimitPositive);
+        editInitialBalance = customDialog.setEditDialog(R.id.editInitialBalance);
+        editLimitNegative = customDialog.setEditDialog(R.id.editLimitNegative);
+        editLimitPositive = customDialog.setEditDialog(R.id.editLimitPositive);
         layoutNegative = (LinearLayout)dlgEdit.findViewById(R.id.layoutNegative);
         layoutPositive = (LinearLayout)dlgEdit.findViewById(R.id.layoutPositive);
-        switchBalance = (Switch)customDialog.setSwitchDialog(R.id.switchInitialBalance);
-        switchTotal = (Switch)customDialog.setSwitchDialog(R.id.switchIncludeTotal);
-        buttonSave = (Button)customDialog.setButtonDialog(R.id.buttonSave);
+        switchBalance = customDialog.setSwitchDialog(R.id.switchInitialBalance);
+        switchTotal = customDialog.setSwitchDialog(R.id.switchIncludeTotal);
+        buttonSave = customDialog.setButtonDialog(R.id.buttonSave);
         buttonCancel = customDialog.setButtonDialog(R.id.buttonCancel);
         isNewAccount = isNew;
         if(isNew) { // on new account
@@ -967,10 +967,10 @@ public class FragmentAccounts extends Fragment {
 
     private void showDialogReset() {
         Dialog dialog = customDialog.buildDialog(R.layout.dialog_confirm, true);
-        TextView textTitle = (TextView)customDialog.setTitleDialog(R.id.titleDialog),
-                textMessage = (TextView)customDialog.setTextDialog(R.id.textBody);
-        Button buttonYes = (Button)customDialog.setButtonDialog(R.id.buttonOk),
-                buttonNo = (Button)customDialog.setButtonDialog(R.id.buttonCancel);
+        TextView textTitle = customDialog.setTitleDialog(R.id.titleDialog),
+                textMessage = customDialog.setTextDialog(R.id.textBody);
+        Button buttonYes = customDialog.setButtonDialog(R.id.buttonOk),
+                buttonNo = customDialog.setButtonDialog(R.id.buttonCancel);
         // texts
         textTitle.setCompoundDrawablesWithIntrinsicBounds(
                 0, 0, 0, R.drawable.icon_attention);
@@ -1000,13 +1000,13 @@ public class FragmentAccounts extends Fragment {
                 buttonCancel;
         imageSource = dialog.findViewById(R.id.imageSource);
         imageTarget = dialog.findViewById(R.id.imageTarget);
-        editAmount = (EditText)customDialog.setEditDialog(R.id.editAmount);
+        editAmount = customDialog.setEditDialog(R.id.editAmount);
         spinnerSource = customDialog.setSpinnerDialog(R.id.spinnerSource);
         spinnerTarget = customDialog.setSpinnerDialog(R.id.spinnerTarget);
-        editDetail = (EditText)customDialog.setEditDialog(R.id.editDetail);
+        editDetail = customDialog.setEditDialog(R.id.editDetail);
         textDate = customDialog.setSpinnerDialog(R.id.textDate);
-        textTime = (TextView)customDialog.setSpinnerDialog(R.id.textTime);
-        buttonSave = (Button)customDialog.setButtonDialog(R.id.buttonSave);
+        textTime = customDialog.setSpinnerDialog(R.id.textTime);
+        buttonSave = customDialog.setButtonDialog(R.id.buttonSave);
         buttonCancel = customDialog.setButtonDialog(R.id.buttonCancel);
         resetSpinnersAccount();
         currentDate = functions.getDate();
@@ -1042,7 +1042,7 @@ public class FragmentAccounts extends Fragment {
         array.add(new ModelSimpleText(context.getString(R.string.expense), active));
         // finally create dialog with listView
         Dialog dialog = customDialog.buildDialog(R.layout.dialog_listview, true);
-        ListView list = (ListView)customDialog.setListViewDialog(R.id.listView);
+        ListView list = customDialog.setListViewDialog(R.id.listView);
         list.setAdapter(new AdapterSimpleText(context, array));
         list.setOnItemClickListener((parent, view, position, id) -> {
             ModelSimpleText model = array.get(position);
@@ -1109,7 +1109,7 @@ public class FragmentAccounts extends Fragment {
         // free icons
         sections.add(new ModelSection(context.getString(R.string.pack_free),
                 iconFactory.getListAccountModel()));
-        RecyclerView recyclerView = (RecyclerView) customDialog.setRecyclerViewDialog(R.id.recyclerView);
+        RecyclerView recyclerView = customDialog.setRecyclerViewDialog(R.id.recyclerView);
         RecyclerView.LayoutManager layout = new GridLayoutManager(activity, 5);
         recyclerView.setLayoutManager(layout);
         recyclerView.setHasFixedSize(true);
@@ -1142,7 +1142,7 @@ public class FragmentAccounts extends Fragment {
                 R.string.account_reset));
         array.add(new ModelImageText(R.drawable.option_change_icon,
                 R.string.change_icon));
-        ListView list = (ListView)customDialog.setListViewDialog(R.id.listView);
+        ListView list = customDialog.setListViewDialog(R.id.listView);
         list.setAdapter(new AdapterImageText(context,
                 functions.isTablet(), array, true));
         list.setOnItemClickListener((parent, itemView, position, itemId) -> {

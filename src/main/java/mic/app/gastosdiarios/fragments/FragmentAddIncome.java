@@ -376,7 +376,7 @@ public class FragmentAddIncome extends Fragment {
 
         listView.setOnItemClickListener((p, v, pos, id) -> {
 
-            ModelAccounts item = (ModelAccounts) list.get(pos);
+            ModelAccounts item = list.get(pos);
             account = item.getAccount();
             setAccount(item.getAccount(), item.getResource());
             dialog.dismiss();
@@ -415,7 +415,7 @@ public class FragmentAddIncome extends Fragment {
 
             listView.setOnItemClickListener((p, v, pos, id) -> {
 
-                ModelCategories item = (ModelCategories) list.get(pos);
+                ModelCategories item = list.get(pos);
                 imageCategory.setImageResource(item.getResource());
                 spinnerCategory.setText(item.getCategory());
                 spinnerCategory.setTextColor(theme.getEditTextColor());

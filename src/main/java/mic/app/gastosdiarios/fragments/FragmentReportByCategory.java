@@ -368,7 +368,7 @@ public class FragmentReportByCategory extends Fragment {
     }
 
     private double getAmount() {
-        return (double) database.getDouble(cursor, "amount");
+        return database.getDouble(cursor, "amount");
     }
 
     private double getAmountExChange(String account) {

@@ -81,13 +81,13 @@ public class ViewCharts extends View
     private int viewLeft;
     private int viewWidth;
     private int viewHeight;
-    private final int defaultTextSizeTitle = (int) getResources().getDimensionPixelSize(R.dimen.text_size_5);
-    private final int textSizeSubtitle = (int) getResources().getDimensionPixelSize(R.dimen.text_size_3);
-    private final int screenTopMargin = (int) getResources().getDimensionPixelSize(R.dimen.text_size_4);
-    private final int screenRightMargin = (int) getResources().getDimensionPixelSize(R.dimen.text_size_4);
-    private final int chartTopMargin = (int) getResources().getDimensionPixelSize(R.dimen.text_size_4);
-    private final int chartRightMargin = (int) getResources().getDimensionPixelSize(R.dimen.text_size_4);
-    private final int chartDateBottomMargin = (int) getResources().getDimensionPixelSize(R.dimen.text_size_4);
+    private final int defaultTextSizeTitle = getResources().getDimensionPixelSize(R.dimen.text_size_5);
+    private final int textSizeSubtitle = getResources().getDimensionPixelSize(R.dimen.text_size_3);
+    private final int screenTopMargin = getResources().getDimensionPixelSize(R.dimen.text_size_4);
+    private final int screenRightMargin = getResources().getDimensionPixelSize(R.dimen.text_size_4);
+    private final int chartTopMargin = getResources().getDimensionPixelSize(R.dimen.text_size_4);
+    private final int chartRightMargin = getResources().getDimensionPixelSize(R.dimen.text_size_4);
+    private final int chartDateBottomMargin = getResources().getDimensionPixelSize(R.dimen.text_size_4);
 
     // Safe insets (system bars and display cutout)
     private int safeInsetLeft;
@@ -1138,7 +1138,7 @@ public class ViewCharts extends View
         int widthBounds = bounds.width();
         int topText = viewTop + heightBounds;
         int leftText = getHeaderCenteredX(widthBounds);
-        canvas.drawText(titleGraph, (int) leftText, topText, paintTitle);
+        canvas.drawText(titleGraph, leftText, topText, paintTitle);
 
         paintTitle.setTextSize(textSizeSubtitle);
         paintTitle.setTextScaleX(0.6f);
@@ -1148,7 +1148,7 @@ public class ViewCharts extends View
         int widthBounds2 = bounds.width();
         // The account line sits one line-height plus half a line-height below the title's
         // baseline.
-        int topTextAcc = heightBounds2 + topText + (int) (heightBounds2 / 2);
+        int topTextAcc = heightBounds2 + topText + (heightBounds2 / 2);
         int leftTextAcc = getHeaderCenteredX(widthBounds2);
         canvas.drawText(selectedAccount, leftTextAcc, topTextAcc, paintTitle);
 
@@ -1578,7 +1578,7 @@ public class ViewCharts extends View
 
         int heightBounds2 = bounds.height();
         // The half-line gap uses the account line's height, matching topTextAcc in drawTitle.
-        heightBounds = heightBounds + heightBounds2 + (int) (bounds.height() / 2);
+        heightBounds = heightBounds + heightBounds2 + (bounds.height() / 2);
 
         String appName = context.getString(R.string.app_name);
         paintTitle.getTextBounds(appName, 0, appName.length(), bounds);
