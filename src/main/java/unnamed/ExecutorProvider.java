@@ -4,7 +4,6 @@ import com.google.firebase.concurrent.ExecutorsRegistrar;
 import com.google.firebase.inject.Provider;
 
 import java.util.Collections;
-import java.util.Set;
 
 /**
  * Supplies one value per index, evaluated on each get call rather than cached here.
@@ -21,8 +20,7 @@ public final class ExecutorProvider implements Provider {
         switch (this.index) {
             // Index 0 yields an empty set, not an executor; callers must not cast it to one.
             case 0:
-                Set set = Collections.EMPTY_SET;
-                return set;
+                return Collections.EMPTY_SET;
             case 1:
                 return ExecutorsRegistrar.f();
             case 2:

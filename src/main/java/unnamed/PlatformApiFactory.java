@@ -21,8 +21,7 @@ public abstract class PlatformApiFactory {
     * seen.
     */
    public static JobScheduler forWorkNamespace(JobScheduler jobScheduler) {
-      JobScheduler namespaced = jobScheduler.forNamespace("androidx.work.systemjobscheduler");
-      return namespaced;
+      return jobScheduler.forNamespace("androidx.work.systemjobscheduler");
    }
 
    public static HttpEngine.Builder newHttpEngineBuilder(Context context) {

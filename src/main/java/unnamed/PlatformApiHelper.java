@@ -32,23 +32,19 @@ public abstract class PlatformApiHelper {
      * before invoking them.
      */
     public static ReportImpressionRequest newImpressionRequest(long selectionId, AdSelectionConfig config) {
-        ReportImpressionRequest request = new ReportImpressionRequest(selectionId, config);
-        return request;
+        return new ReportImpressionRequest(selectionId, config);
     }
 
     public static WebSourceParams.Builder newWebSourceParamsBuilder(Uri registerSourceUri) {
-        WebSourceParams.Builder builder = new WebSourceParams.Builder(registerSourceUri);
-        return builder;
+        return new WebSourceParams.Builder(registerSourceUri);
     }
 
     public static WebSourceRegistrationRequest.Builder newWebSourceRegistrationBuilder(List webSourceParams, Uri webDestination) {
-        WebSourceRegistrationRequest.Builder builder = new WebSourceRegistrationRequest.Builder(webSourceParams, webDestination);
-        return builder;
+        return new WebSourceRegistrationRequest.Builder(webSourceParams, webDestination);
     }
 
     public static WebTriggerParams.Builder newWebTriggerParamsBuilder(Uri registerTriggerUri) {
-        WebTriggerParams.Builder builder = new WebTriggerParams.Builder(registerTriggerUri);
-        return builder;
+        return new WebTriggerParams.Builder(registerTriggerUri);
     }
 
     public static ActivityOptions allowBackgroundStart(ActivityOptions options) {
@@ -65,8 +61,7 @@ public abstract class PlatformApiHelper {
 
     public static void setHandwritingOffsets(SearchBar searchBar, float left, float right) {
         // Top and bottom offsets stay at zero; only the horizontal bounds are widened.
-        float f = 0.0f;
-        searchBar.setHandwritingBoundsOffsets(left, f, right, f);
+        searchBar.setHandwritingBoundsOffsets(left, 0f, right, 0f);
     }
 
     public static ActivityOptions restrictBackgroundStart(ActivityOptions options) {
