@@ -103,8 +103,7 @@ public class DialogCalculator extends DialogFragment {
         textOperator = theme.setCalculatorTextResult(R.id.textOperator);
         textResult = theme.setCalculatorTextResult(R.id.textResult);
         Button buttonClear = root.findViewById(R.id.buttonClear);
-        // Despite its name, this button is the equals key.
-        Button buttonDelete = root.findViewById(R.id.buttonResult);
+        Button buttonEquals = root.findViewById(R.id.buttonResult);
         View buttonBackspace = theme.setCalculatorImageDelete(R.id.imageDelete);
         View buttonSign = theme.setCalculatorButtonOperator(R.id.buttonSign);
         View buttonDivide = theme.setCalculatorButtonOperator(R.id.buttonDivide);
@@ -138,7 +137,7 @@ public class DialogCalculator extends DialogFragment {
         buttonMultiply.setOnClickListener(v -> pressMultiply(v));
         buttonAddition.setOnClickListener(v -> pressAdd(v));
         buttonSubtraction.setOnClickListener(v -> pressSubtract(v));
-        buttonDelete.setOnClickListener(v -> pressEquals(v));
+        buttonEquals.setOnClickListener(v -> pressEquals(v));
         buttonDecimal.setOnClickListener(v -> pressDecimal(v));
         button0.setOnClickListener(v -> pressDigit0(v));
         button1.setOnClickListener(v -> pressDigit1(v));
