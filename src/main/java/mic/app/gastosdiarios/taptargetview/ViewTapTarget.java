@@ -29,13 +29,12 @@ public class ViewTapTarget extends TapTarget {
     private void prepareTarget(Runnable action) {
         int[] location = new int[2];
         view.getLocationOnScreen(location);
-        int centerX = location[0];
-        int centerY = location[1];
+        int left = location[0];
+        int top = location[1];
         int width = view.getWidth();
         int height = view.getHeight();
-        // Despite the names, these are the view's top-left screen coordinates; bounds span the
-        // full view in screen space.
-        bounds = new Rect(centerX, centerY, centerX + width, centerY + height);
+        // bounds span the full view in screen space.
+        bounds = new Rect(left, top, left + width, top + height);
         Bitmap targetBitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(),
                 Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(targetBitmap);
