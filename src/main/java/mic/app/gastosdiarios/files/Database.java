@@ -1468,6 +1468,19 @@ public class Database extends SQLiteOpenHelper {
     }
 
     /**
+     * Moves the cursor to the row with this _id; false when no row has it. A list adapter moves a
+     * cursor it shares as it draws rows, so a row picked earlier is found again this way.
+     */
+    public boolean moveToId(Cursor cursor, int id) {
+        if (cursor.moveToFirst()) {
+            do {
+                if (getInteger(cursor, "_id") == id) return true;
+            } while (cursor.moveToNext());
+        }
+        return false;
+    }
+
+    /**
      * Reads the last autoincrement value SQLite stored for the table. Returns 0 when the table has
      * no sequence row yet.
      */

@@ -365,20 +365,6 @@ public class FragmentAccounts extends Fragment {
     }
 
     /**
-     * Moves the shared cursor to the row with this _id; false when no row has it.
-     */
-    private boolean moveCursorTo(int id) {
-        if (cursor.moveToFirst()) {
-            do {
-                if (cursor.getInt(cursor.getColumnIndexOrThrow("_id")) == id) {
-                    return true;
-                }
-            } while (cursor.moveToNext());
-        }
-        return false;
-    }
-
-    /**
      * Runs on the background executor. It recomputes every account's income, expense and balance
      * from table_movements, writes them back to table_accounts, and fills totals with one entry
      * per currency. totals[0] is always the app currency, starting at 0, so it is present even
@@ -497,7 +483,7 @@ public class FragmentAccounts extends Fragment {
      */
     private void reset(Dialog dialog) {
         // The shared cursor is moved to the account at pointer before it is read.
-        if (!moveCursorTo(pointer)) {
+        if (!database.moveToId(cursor, pointer)) {
             dialog.dismiss();
             return;
         }
@@ -828,7 +814,7 @@ public class FragmentAccounts extends Fragment {
             layoutAvailable.setVisibility(View.GONE);
         }
         // current balance
-        moveCursorTo(pointer);
+        database.moveToId(cursor, pointer);
         double balance = getDouble("balance");
         customDialog.setCellDialog(R.id.labelCurrentBalance);
         customDialog.setCellDialog(R.id.textCurrentBalance).setText(currency.format(balance));
@@ -928,7 +914,7 @@ public class FragmentAccounts extends Fragment {
                     SELECTION_ONE_ACCOUNT) == SELECTION_ALL_ACCOUNTS;
         }else{ // edit existing account
             textTitle.setText(R.string.account_text_02);
-            moveCursorTo(pointer);
+            database.moveToId(cursor, pointer);
             accountIcon = getString("icon");
             accountName = getString("account");
             accountDescription = getString("detail");

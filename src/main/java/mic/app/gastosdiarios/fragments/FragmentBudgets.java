@@ -290,15 +290,6 @@ public class FragmentBudgets extends Fragment {
         return database.getCursorOrder("table_budgets", "*", "category");
     }
 
-    //Mover el cursor al presupuesto del apuntador
-    private void moveCursorToPointer() {
-        if (cursor.moveToFirst()) {
-            do {
-                if (database.getInteger(cursor, "_id") == pointer) return;
-            } while (cursor.moveToNext());
-        }
-    }
-
     //Obtener la lista
     private List<String> getMonths() {
         // Month names in calendar order; index 0 is month 1.
@@ -926,7 +917,7 @@ public class FragmentBudgets extends Fragment {
         isEdited = false;
 
         //Obtener datos del presupuesto
-        moveCursorToPointer();
+        database.moveToId(cursor, pointer);
         double total = database.getDouble(cursor, "amount");
         String account = database.getString(cursor, "account");
         String category = database.getString(cursor, "category");
@@ -1046,7 +1037,7 @@ public class FragmentBudgets extends Fragment {
         //Para editar
         if (!create) {
             //Obtener los datos del cursor
-            moveCursorToPointer();
+            database.moveToId(cursor, pointer);
             accountBudget = database.getString(cursor, "account");
             String category = database.getString(cursor, "category");
             period = database.getInteger(cursor, "period");

@@ -215,7 +215,7 @@ public class FragmentFrequentRecords extends Fragment {
                 this.context, this.context.getString(R.string.dialog_progress), this.context.getString(R.string.message_progress_02));
         progressDialog.setCancelable(false);
 
-        moveCursorToPointer();
+        database.moveToId(cursor, pointer);
         ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.execute(() -> reactivateInBackground(progressDialog));
     }
@@ -344,18 +344,6 @@ public class FragmentFrequentRecords extends Fragment {
 
     private int getInteger(String columnIndex) {
         return database.getInteger(cursor, columnIndex);
-    }
-
-    /**
-     * Moves the shared cursor, which the list adapter moves as it draws rows, to the record at
-     * pointer.
-     */
-    private void moveCursorToPointer() {
-        if (cursor.moveToFirst()) {
-            do {
-                if (getInteger("_id") == pointer) return;
-            } while (cursor.moveToNext());
-        }
     }
 
     /**
@@ -635,7 +623,7 @@ public class FragmentFrequentRecords extends Fragment {
      * The menu dialog is closed whichever action is taken.
      */
     public void onMenuActionSelected(View view, Dialog dialog, AdapterView<?> adapterView, View v, int position, long id) {
-        moveCursorToPointer();
+        database.moveToId(cursor, pointer);
         switch (position) {
             case OPERATION_EDIT:
                 showDialogEdit(false);
