@@ -84,7 +84,6 @@ public class FragmentMovements extends Fragment {
     private AdapterMovementsAds adapter;
     private double totalBalance;
     private SharedPreferences preferences;
-    private boolean isUpdating = false;
     private final Executor balanceExecutor = Executors.newSingleThreadExecutor();
     private Database database;
     private CustomDialog customDialog;
@@ -694,30 +693,23 @@ public class FragmentMovements extends Fragment {
                 textCurrencyUsed.setVisibility(View.GONE);
             }
         }
-        isUpdating = false;
     }
 
     /**
-     * The isUpdating guard stops a second thread from starting the same sum while one is running.
-     * The display post still happens when the sum is skipped. The flag is reset to false when the
-     * sum ends and again by the display post on the main thread.
+     * Runs on balanceExecutor, one sum after another, and posts the display to the main thread.
      */
     private void computeBalanceInBackground() {
-        if (!isUpdating) {
-            isUpdating = true;
-            String where = preferences.getString("sum_where", "");
-            Log.i(TAG, where);
-            // Under "*" the shown total is the net result: income minus expense. Under any other
-            // sign it is the plain sum for that sign, "transfers" included.
-            if (signFilter.equals("*")) {
-                double balancePlus = getSum(where, "+");
-                double balanceMinus = getSum(where, "-");
-                double result = balancePlus - balanceMinus;
-                totalBalance = result;
-            } else {
-                totalBalance = getSum(where, signFilter);
-            }
-            isUpdating = false;
+        String where = preferences.getString("sum_where", "");
+        Log.i(TAG, where);
+        // Under "*" the shown total is the net result: income minus expense. Under any other
+        // sign it is the plain sum for that sign, "transfers" included.
+        if (signFilter.equals("*")) {
+            double balancePlus = getSum(where, "+");
+            double balanceMinus = getSum(where, "-");
+            double result = balancePlus - balanceMinus;
+            totalBalance = result;
+        } else {
+            totalBalance = getSum(where, signFilter);
         }
 
         Handler handler = new Handler(Looper.getMainLooper());
