@@ -704,17 +704,6 @@ public class AdapterCardViews
     }
 
     /**
-     * Removes the container's children of the given type, leaving any other children in place.
-     */
-    private void removeChildrenOfType(ViewGroup container, Class<? extends View> type) {
-        for (int i = container.getChildCount() - 1; i >= 0; i--) {
-            if (type.isInstance(container.getChildAt(i))) {
-                container.removeViewAt(i);
-            }
-        }
-    }
-
-    /**
      * Moves every period field to today and saves it. It also takes the swipe bounds from the
      * first and last year in the database. With no records, both bounds are the current year, so
      * swipes cannot change the year.
@@ -847,7 +836,7 @@ public class AdapterCardViews
         // A fresh ChartView is made on each bind, so earlier ChartViews are removed from the
         // container first.
         if (container != null) {
-            removeChildrenOfType(container, ChartView.class);
+            functions.removeChildrenOfType(container, ChartView.class);
             container.addView(view);
         }
     }
@@ -1279,7 +1268,7 @@ public class AdapterCardViews
             FlowView view = new FlowView(context, colorBackgroundText, theme.getCardviewBackgroundColor(), numDays, listFlow, isCardFlowEmpty);
 
             holder8.frameLayout.setVisibility(View.VISIBLE);
-            removeChildrenOfType(holder8.frameLayout, FlowView.class);
+            functions.removeChildrenOfType(holder8.frameLayout, FlowView.class);
             holder8.frameLayout.addView(view);
         }
     }

@@ -179,12 +179,6 @@ public class AdapterCardsConfig extends RecyclerView.Adapter<HolderManager> impl
         return min + (max - min) * random.nextDouble();
     }
 
-    private static void removeChildrenOfType(final ViewGroup group, final Class<?> type) {
-        for (int i = group.getChildCount() - 1; i >= 0; i--) {
-            if (type.isInstance(group.getChildAt(i))) group.removeViewAt(i);
-        }
-    }
-
     private View getView(final ViewGroup container, final int layoutId) {
         return LayoutInflater.from(container.getContext()).inflate(layoutId, container, false);
     }
@@ -534,7 +528,7 @@ public class AdapterCardsConfig extends RecyclerView.Adapter<HolderManager> impl
         // The 2 and the false are passed straight to FlowView. Their meaning is defined there.
         final FlowView view = new FlowView(context, textColor, backgroundColor, 2, listFlow, false);
         // FlowViews left by an earlier bind are removed, so the frame layout holds one FlowView.
-        removeChildrenOfType(layout, FlowView.class);
+        functions.removeChildrenOfType(layout, FlowView.class);
         layout.addView(view);
     }
 
@@ -644,7 +638,7 @@ public class AdapterCardsConfig extends RecyclerView.Adapter<HolderManager> impl
                     listCategories, listColorsChart);
             if (container != null) {
                 // ChartViews added earlier are removed first, so the container holds one ChartView.
-                removeChildrenOfType(container, ChartView.class);
+                functions.removeChildrenOfType(container, ChartView.class);
                 container.addView(view);
             }
         }

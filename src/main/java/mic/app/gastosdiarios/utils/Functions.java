@@ -362,6 +362,15 @@ public class Functions {
         return string;
     }
 
+    /**
+     * Removes the group's children of the given type, leaving any other children in place.
+     */
+    public void removeChildrenOfType(ViewGroup group, Class<? extends View> type) {
+        for (int i = group.getChildCount() - 1; i >= 0; i--) {
+            if (type.isInstance(group.getChildAt(i))) group.removeViewAt(i);
+        }
+    }
+
     public boolean isTablet() {
         return context.getResources().getBoolean(R.bool.isTablet);
     }
