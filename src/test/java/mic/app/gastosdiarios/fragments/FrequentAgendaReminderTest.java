@@ -11,7 +11,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.database.Cursor;
-import android.database.DatabaseUtils;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,12 +58,12 @@ public class FrequentAgendaReminderTest {
         new Functions(app).getSharedPreferences().edit().putString("last_schedule_date", date).commit();
 
         ActivityMain main = start();
-        assertTrue(waitFor(() -> countMovements(database) == 1));
+        assertTrue(waitFor(() -> countMovements(database, "code-rent") == 1));
 
         start();
         assertTrue(waitFor(() -> ShadowLog.getLogsForTag("SCHEDULE_RECORDS").stream()
                 .anyMatch(log -> log.msg.startsWith("App had already executed"))));
-        assertEquals(1, countMovements(database));
+        assertEquals(1, countMovements(database, "code-rent"));
 
         main.changeFragment(3);
         idle();
@@ -130,7 +129,7 @@ public class FrequentAgendaReminderTest {
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textBody)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.buttonOk).performClick();
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.buttonViewRecords) != null));
-        assertEquals(1, DatabaseUtils.queryNumEntries(database.getReadableDatabase(), "table_movements", "code = ?", new String[]{"code-gym"}));
+        assertEquals(1, countMovements(database, "code-gym"));
     }
 
     @Test
@@ -172,8 +171,8 @@ public class FrequentAgendaReminderTest {
         return main;
     }
 
-    private static int countMovements(Database database) {
-        try (Cursor cursor = database.getCursorWhere("table_movements", "*", "code='code-rent'", "")) {
+    private static int countMovements(Database database, String code) {
+        try (Cursor cursor = database.getCursorWhere("table_movements", "*", "code='" + code + "'", "")) {
             return cursor.getCount();
         }
     }
