@@ -37,6 +37,17 @@ public class DialogLoading extends DialogFragment {
     }
 
     @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the system (e.g. after process death), the dialog takes the values of
+        // initialize back from its arguments.
+        if (dlgAttr == null && getArguments() != null) {
+            int[] resources = getArguments().getIntArray("resources");
+            initialize(requireContext(), getArguments().getString("email"), resources[0], resources[1], resources[2]);
+        }
+    }
+
+    @Override
     public View onCreateView(@NonNull final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.dialog_loading, container);
 
@@ -150,6 +161,11 @@ public class DialogLoading extends DialogFragment {
         this.resourceTitle = title;
         this.resourceMessage = message;
         this.resourceIcon = icon;
+
+        Bundle arguments = new Bundle();
+        arguments.putString("email", email);
+        arguments.putIntArray("resources", new int[]{title, message, icon});
+        setArguments(arguments);
     }
 
     private void closeDialog(View v) {

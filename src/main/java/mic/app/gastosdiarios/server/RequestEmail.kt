@@ -3,6 +3,7 @@ package mic.app.gastosdiarios.server
 import android.content.Context
 import android.util.Log
 
+import com.android.volley.AuthFailureError
 import com.android.volley.NetworkResponse
 import com.android.volley.Request
 import com.android.volley.Response
@@ -10,6 +11,7 @@ import com.android.volley.VolleyError
 import com.android.volley.VolleyLog
 import com.android.volley.toolbox.JsonObjectRequest
 
+import java.io.DataInputStream
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
@@ -138,11 +140,12 @@ class RequestEmail(private val context: Context) : Services() {
         // not fit.
         val bytes = ByteArray(file.length().toInt())
         try {
-            // A single read call fills the buffer; on IOException the buffer stays zero-filled and
-            // is still attached.
-            FileInputStream(file).use { stream -> stream.read(bytes) }
+            // readFully fails when fewer bytes than the file's length can be read; on IOException
+            // Volley hands the error to the error listener, so no mail is sent.
+            FileInputStream(file).use { stream -> DataInputStream(stream).readFully(bytes) }
         } catch (e: IOException) {
             Services.captureException("getBody()", e)
+            throw AuthFailureError("getBody(): " + e.message)
         }
         val fileParam: MutableMap<String, VolleyMultipartRequest.DataPart> = HashMap()
         fileParam[KEY_FILE] = VolleyMultipartRequest.DataPart(file.name, bytes, VALUE_MIME_TEXT_PLAIN)

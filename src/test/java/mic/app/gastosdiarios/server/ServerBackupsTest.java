@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
@@ -42,6 +44,7 @@ import mic.app.gastosdiarios.activities.ActivityMain;
 import mic.app.gastosdiarios.activities.LicenseTest;
 import mic.app.gastosdiarios.activities.ActivityPassword;
 import mic.app.gastosdiarios.files.Database;
+import mic.app.gastosdiarios.server.backups.RequestBackups;
 import mic.app.gastosdiarios.server.backups.RequestBackupsS3;
 import mic.app.gastosdiarios.utils.PurchaseManager;
 import servers.LocalServers;
@@ -129,6 +132,23 @@ public class ServerBackupsTest {
     }
 
     @Test
+    public void aServerBackupOfADatabaseThatCannotBeReadFailsAndUploadsNothing() {
+        preferences.edit().putString("backup_email", EMAIL).apply();
+        String[] registered = {null};
+        new RequestBackupsS3(RuntimeEnvironment.getApplication()).insertUser((success, message) -> registered[0] = message);
+        assertTrue(await(() -> registered[0] != null));
+        RuntimeEnvironment.getApplication().deleteDatabase("database");
+
+        String[] result = {null};
+        new RequestBackups(Robolectric.buildActivity(ActivityPassword.class).get())
+                .insert(registered[0], false, (saved, message) -> result[0] = saved + " " + message);
+
+        assertTrue(await(() -> result[0] != null));
+        assertTrue(result[0], result[0].startsWith("false insert(): getParamsFile(): "));
+        assertEquals(0, serverBackups().length);
+    }
+
+    @Test
     public void backupByEmailLandsInTheOutboxWithTheDatabase() {
         openLicence();
         writeMovements(1);
@@ -143,10 +163,17 @@ public class ServerBackupsTest {
     @Test
     public void passwordRecoveryWritesAMailToTheRecoveryAddress() throws Exception {
         preferences.edit().putString("password", "1234").putString("password_email", "keeper@example.com").apply();
-        ActivityPassword activity = Robolectric.buildActivity(ActivityPassword.class).setup().get();
+        ActivityController<ActivityPassword> controller = Robolectric.buildActivity(ActivityPassword.class).setup();
+        ActivityPassword activity = controller.get();
 
         activity.findViewById(R.id.textRecover).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.buttonOk).performClick();
+        // The sending dialog, rebuilt by the system as after process death, shows the same texts.
+        Bundle saved = new Bundle();
+        controller.saveInstanceState(saved);
+        ActivityPassword restored = Robolectric.buildActivity(ActivityPassword.class).setup(saved).get();
+        assertEquals("keeper@example.com", loadingText(restored, R.id.textEmail));
+        assertEquals("Sending email…", loadingMessage(restored));
 
         assertTrue(await(() -> outboxFile("message.json") != null));
         JSONObject message = new JSONObject(Files.readString(outboxFile("message.json").toPath()));
@@ -188,9 +215,13 @@ public class ServerBackupsTest {
     }
 
     private static String loadingMessage(FragmentActivity activity) {
+        return loadingText(activity, R.id.textMessage);
+    }
+
+    private static String loadingText(FragmentActivity activity, int id) {
         for (androidx.fragment.app.Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment.getView() != null && fragment.getView().findViewById(R.id.textMessage) != null) {
-                return ((TextView) fragment.getView().findViewById(R.id.textMessage)).getText().toString();
+                return ((TextView) fragment.getView().findViewById(id)).getText().toString();
             }
         }
         return "";

@@ -4,12 +4,14 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.util.Log
 import androidx.core.content.edit
+import com.android.volley.AuthFailureError
 import com.android.volley.NetworkResponse
 import com.android.volley.Request
 import com.android.volley.Response
 import com.android.volley.VolleyError
 import com.android.volley.VolleyLog
 import com.android.volley.toolbox.JsonObjectRequest
+import java.io.DataInputStream
 import java.io.File
 import java.io.FileInputStream
 import java.util.HashMap
@@ -53,10 +55,12 @@ class RequestBackups(private val context: Context) : Services() {
         val videoByte = ByteArray(file.length().toInt())
         try {
             fis = FileInputStream(file)
-            // A single read() may fill fewer bytes than requested; any unread tail stays zero.
-            fis.use { inputStream -> inputStream.read(videoByte) }
+            // readFully fails when fewer bytes than the file's length can be read.
+            fis.use { inputStream -> DataInputStream(inputStream).readFully(videoByte) }
         } catch (e: Exception) {
             captureException("getParamsFile(): ", e)
+            // Volley hands this to the error listener, so nothing is uploaded.
+            throw AuthFailureError("getParamsFile(): " + e.message)
         }
 
         val params: MutableMap<String, VolleyMultipartRequest.DataPart> = HashMap()

@@ -4,12 +4,14 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.os.Build
 import android.util.Log
+import com.android.volley.AuthFailureError
 import com.android.volley.NetworkResponse
 import com.android.volley.Request
 import com.android.volley.Response
 import com.android.volley.VolleyError
 import com.android.volley.VolleyLog
 import com.android.volley.toolbox.JsonObjectRequest
+import java.io.DataInputStream
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -247,9 +249,11 @@ class RequestBackupsS3(private val context: Context) : Services() {
         val fileData = ByteArray(fileUpload.length().toInt())
         try {
             inputStream = FileInputStream(fileUpload)
-            inputStream.read(fileData)
+            DataInputStream(inputStream).readFully(fileData)
         } catch (e: Exception) {
             captureException("getBody()", e)
+            // Volley hands this to the error listener, so nothing is uploaded.
+            throw AuthFailureError("getBody(): " + e.message)
         } finally {
             try {
                 inputStream?.close()
