@@ -157,11 +157,9 @@ class DriveService {
     }
 
     public final Task<String> overwriteFile(String fileName, String fileUri, String folderId, String fileId) {
-        // The remote file is deleted before the local file is checked. A missing local file
-        // therefore still removes the old copy and returns null.
+        // The old remote copy is deleted only once the new one is uploaded, so a missing local file
+        // (result null, as in createFile) or a failed upload keeps it.
         return Tasks.call(this.executor, () -> {
-            this.driveClient.files().delete(fileId).execute();
-
             com.google.api.services.drive.model.File newFile = new com.google.api.services.drive.model.File().setParents(Collections.singletonList(folderId))
                     .setMimeType("text/plain").setName(fileName);
 
@@ -174,6 +172,8 @@ class DriveService {
             FileContent mediaContent = new FileContent("text/plain", filePath);
 
             com.google.api.services.drive.model.File remoteFile = this.driveClient.files().create(newFile, mediaContent).execute();
+
+            this.driveClient.files().delete(fileId).execute();
 
             return remoteFile.getId();
         });

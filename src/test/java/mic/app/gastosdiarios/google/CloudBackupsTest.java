@@ -123,6 +123,21 @@ public class CloudBackupsTest {
     }
 
     @Test
+    public void driveUploadOfAMissingFileKeepsTheBackupOfTheSameName() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        File backup = new File(app.getCacheDir(), "database-2026-12-18.sqlite");
+        Files.write(backup.toPath(), new byte[]{1});
+        Intent upload = new Intent(app, DriveV3.class).putExtra("drive_action", DriveV3.UPLOAD_AUTOMATIC_BACKUP)
+                .putExtra("file_drive", backup.getName()).putExtra("file_path", backup.getPath());
+        assertTrue(await(signedInDrive(upload)::isFinishing));
+
+        assertTrue(backup.delete());
+        assertTrue(await(signedInDrive(upload)::isFinishing));
+
+        assertEquals(List.of(backup.getName()), driveNames(new File(folder.getRoot(), "drive/files.json")));
+    }
+
+    @Test
     public void dropboxBackupInBackupsFolderThenRestoreBringsBackADeletedRecord() throws Exception {
         connectDropbox();
         FragmentActivity activity = databaseScreenWithTwoRecords();
