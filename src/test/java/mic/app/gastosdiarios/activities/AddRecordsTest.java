@@ -1,16 +1,20 @@
 package mic.app.gastosdiarios.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,12 +22,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 import mic.app.gastosdiarios.R;
+import mic.app.gastosdiarios.dialogs.datetime.time.TimePickerDialog;
 import mic.app.gastosdiarios.files.Database;
 import mic.app.gastosdiarios.models.ModelAccounts;
 import mic.app.gastosdiarios.models.ModelCategories;
@@ -96,6 +102,28 @@ public class AddRecordsTest {
         String today = new Functions(app).getDate();
         assertEquals("Cash|" + transfer + "|200.0|-|" + detail + "|1|" + today + "\n"
                 + "Savings|" + transfer + "|200.0|+|" + detail + "|1|" + today, rows());
+    }
+
+    @Test
+    public void theTimePickerClosesWhenTheScreenIsRebuiltAndTheTimeIsChosenAgain() {
+        app.getSharedPreferences("store_values", 0).edit().putInt("pager_index", ActivityAddRecords.FRAGMENT_ADD_EXPENSE).commit();
+        ActivityController<ActivityAddRecords> controller = Robolectric.buildActivity(ActivityAddRecords.class).setup();
+        controller.get().findViewById(R.id.textTime).performClick();
+        idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        controller.recreate();
+        idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        ActivityAddRecords screen = controller.get();
+        screen.findViewById(R.id.textTime).performClick();
+        idle();
+        TimePickerDialog picker = (TimePickerDialog) screen.getFragmentManager().findFragmentByTag("");
+        picker.getTimePicker().setTime(19, 45);
+        ((AlertDialog) picker.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("07:45 pm", ((TextView) screen.findViewById(R.id.textTime)).getText().toString());
     }
 
     @Test

@@ -71,6 +71,11 @@ public class TimePickerDialog extends DialogFragment {
             initialMinute = savedInstanceState.getInt(KEY_MINUTE, initialMinute);
             is24HourMode = savedInstanceState.getBoolean(KEY_IS_24_HOUR_MODE, is24HourMode);
         }
+        // Rebuilt by the system (e.g. after a rotation), the picker has no callback to hand a time
+        // to, so it closes at once instead of dropping the time chosen.
+        if (callback == null) {
+            dismiss();
+        }
         timePicker = new RadialPickerLayout(getActivity());
         timePicker.initialize(initialHourOfDay, initialMinute, is24HourMode);
 
