@@ -106,8 +106,7 @@ public class AddRecordsTest {
 
     @Test
     public void theTimePickerClosesWhenTheScreenIsRebuiltAndTheTimeIsChosenAgain() {
-        app.getSharedPreferences("store_values", 0).edit().putInt("pager_index", ActivityAddRecords.FRAGMENT_ADD_EXPENSE).commit();
-        ActivityController<ActivityAddRecords> controller = Robolectric.buildActivity(ActivityAddRecords.class).setup();
+        ActivityController<ActivityAddRecords> controller = openController(ActivityAddRecords.FRAGMENT_ADD_EXPENSE);
         controller.get().findViewById(R.id.textTime).performClick();
         idle();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -139,10 +138,14 @@ public class AddRecordsTest {
     }
 
     private ActivityAddRecords open(int page) {
+        return openController(page).get();
+    }
+
+    private ActivityController<ActivityAddRecords> openController(int page) {
         app.getSharedPreferences("store_values", 0).edit().putInt("pager_index", page).commit();
-        ActivityAddRecords screen = Robolectric.buildActivity(ActivityAddRecords.class).setup().get();
+        ActivityController<ActivityAddRecords> controller = Robolectric.buildActivity(ActivityAddRecords.class).setup();
         idle();
-        return screen;
+        return controller;
     }
 
     private static void pick(String name) {
